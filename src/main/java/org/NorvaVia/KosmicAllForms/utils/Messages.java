@@ -1,0 +1,102 @@
+package org.NorvaVia.KosmicAllForms.utils;
+
+import org.NorvaVia.KosmicAllForms.FormHandler;
+import org.NorvaVia.KosmicAllForms.MainClass;
+import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.plugin.Plugin;
+
+public class Messages {
+	/**
+	 * Resolved once when the class is first loaded, so the plugin must already be loaded by then.
+	 */
+	static Plugin plugin = MainClass.getPlugin(MainClass.class);
+	public static String prefix = ChatColor.LIGHT_PURPLE + "Kosmic " + ChatColor.DARK_PURPLE + "Core" + ChatColor.GRAY + ChatColor.BOLD + " | "+ChatColor.RESET;
+	public static String ability = ChatColor.BLACK.toString() + ChatColor.BOLD + "{" + ChatColor.RESET + ChatColor.LIGHT_PURPLE + "Kosmic " + ChatColor.DARK_PURPLE + "Ability" + ChatColor.BLACK + ChatColor.BOLD + "}" + ChatColor.RESET;
+	public static String star = ChatColor.DARK_PURPLE + "Kosmic Core";
+	static String version = plugin.getDescription().getVersion();
+	public static String comingSoon = ChatColor.DARK_GRAY.toString() + ChatColor.BOLD + "{" + ChatColor.RESET + ChatColor.DARK_PURPLE + "Coming Soon!" + ChatColor.DARK_GRAY.toString() + ChatColor.BOLD + "}";
+		
+	public static void helpMessage(CommandSender player){
+		// The & codes are turned into colour codes before sending.
+		player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&2-------=======Kosmic Forms=======-------"));
+		player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7&oVersion: "+version));
+
+	}
+	public static void main(String[] args) {}
+	/**
+	 * Covers 0 to 7. Any other number returns the error text.
+	 */
+	public static String getDbcFormName(int formNumber) {
+		String name = ChatColor.DARK_RED + "" + ChatColor.BOLD + "ERROR, IF YOU ARE SEEING THIS PLEASE CONTACT PLUGINDEV!";
+		if(formNumber == 0) {
+			name = "Human";
+		}
+		if(formNumber == 1) {
+			name = "Saiyan";
+		}
+		if(formNumber == 2) {
+			name = "Half Saiyan";
+		}
+		if(formNumber == 3) {
+			name = "Namekian";
+		}
+		if(formNumber == 4) {
+			name = "Arcosian";
+		}
+		if(formNumber == 5) {
+			name = ChatColor.DARK_PURPLE + "Majin";
+		}
+		if(formNumber == 6) {
+			name = ChatColor.RED + "Demon";
+		}
+		if(formNumber == 7) {
+			name = ChatColor.LIGHT_PURPLE + "Kai";
+		}
+		return name;
+	}
+	/**
+	 * Covers 0 to 2 (Evil, Neutral, Good). Any other number returns the error text.
+	 */
+	public static String getAlignmentName(int formNumber) {
+		String name = ChatColor.DARK_RED + "" + ChatColor.BOLD + "ERROR, IF YOU ARE SEEING THIS PLEASE CONTACT AN ADMIN!";
+		if(formNumber == 0) {
+			name = ChatColor.DARK_RED + "Evil";
+		}
+		if(formNumber == 1) {
+			name = ChatColor.LIGHT_PURPLE + "Neutral";
+		}
+		if(formNumber == 2) {
+			name = ChatColor.AQUA + "Good";
+		}
+		
+		return name;
+	}
+	/**
+	 * Joins the names in upper case with a slash between them, so ["a","b"] gives "A/B". The
+	 * trailing slash is cut off. An empty list makes substring(0, -1) throw.
+	 */
+	public static String formlist() {
+        StringBuilder x = new StringBuilder();
+        for(int i = 0; i < FormHandler.names.size(); i++) {
+            x.append(FormHandler.names.get(i).toUpperCase() + "/");
+        }
+        String y = x.toString();
+        return(y.substring(0, y.length() - 1));
+    }
+	/**
+	 * Colour and name come from FormHandler for the given form number.
+	 */
+	public static String transform(int formNumber,int level) {
+		return prefix+ChatColor.BLUE+"You have"+ChatColor.GREEN+" ascended"+ChatColor.BLUE+" into "+FormHandler.getColor(formNumber)+FormHandler.getFormattedName(formNumber)+" Form Level "+level+ChatColor.BLUE+"!";
+	}
+	public static String deform(int formNumber,int level) {
+		return prefix+ChatColor.BLUE+"You have "+ChatColor.RED+"descended"+ChatColor.BLUE+" from "+FormHandler.getColor(formNumber)+FormHandler.getFormattedName(formNumber)+" Form Level "+level+ChatColor.BLUE+".";
+	}
+	public static String noPerm() {
+		return prefix+ChatColor.RED+"Insufficient Permissions!";
+	}
+	public static String noPermMenu() {
+		return ChatColor.RED+"Insufficient Permissions!";
+	}
+}
