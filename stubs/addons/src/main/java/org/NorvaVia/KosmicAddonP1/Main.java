@@ -1,0 +1,9 @@
+package org.NorvaVia.KosmicAddonP1;
+
+import org.bukkit.plugin.Plugin;
+
+/** Compile-only stand-in for the maker's optional addon plugin Kosmic Addon P1; absent at run time. */
+public class Main {
+    public static void run(Plugin plugin) {
+    }
+}
