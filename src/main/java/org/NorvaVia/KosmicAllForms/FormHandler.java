@@ -89,7 +89,7 @@ public class FormHandler {
 	 * partway through, after the lists above it have already grown, so the lists no longer line up
 	 * by index.
 	 */
-	public static void Create(String Name, String FormattedName, String Color, List<Double> DamageMulti, List<Integer> Regen, List<Double> Defense, List<Integer> Cost, List<Double> Stamina, List<Double> Dodge, List<Double> Ki, Boolean Mystic, Boolean UI, Integer MenuLoc, Integer MenuItem, Integer MenuItemDamage, Float Speed, Integer Races, Integer AuraColor, Boolean Buyable, Integer Alignment, String HairStyle, String StatusEff, Integer State, Integer Kaio, Integer Level, String CHair, Boolean Change, String DNSH, String DNSN, String DNSA, BooleanArray BAH, BooleanArray BAA, BooleanArray BAN, Double BPMulti){
+	public static void Create(String Name, String FormattedName, String Color, List<Double> DamageMulti, List<Integer> Regen, List<Double> Defense, List<Integer> Cost, List<Double> Stamina, List<Double> Dodge, List<Double> Ki, Boolean Mystic, Boolean UI, Integer MenuLoc, Integer MenuItem, Integer MenuItemDamage, Float Speed, Integer Races, Integer AuraColor, Boolean Buyable, Integer Alignment, String HairStyle, String StatusEff, Integer State, Integer Kaio, Integer Level, String CHair, Boolean Change, String DNSH, String DNSN, String DNSA, BooleanArray BAH, BooleanArray BAN, BooleanArray BAA, Double BPMulti){
 		// Names are stored as given. Every getter below uppercases them to build config paths, so
 		// "ssj" and "SSJ" resolve to the same section.
 		FormHandler.names.add(Name);
@@ -288,10 +288,10 @@ public class FormHandler {
 		return plugin.getConfig().getInt("Forms." + FormHandler.names.get(formNumber).toUpperCase() + ".level");
 	}
 	public static Boolean getStackWithMystic(int formNumber){
-		return plugin.getConfig().getBoolean("Forms." + FormHandler.names.get(formNumber).toUpperCase() + ".stackWithMystic");
+		return plugin.getConfig().getBoolean("Forms." + FormHandler.names.get(formNumber).toUpperCase() + ".stackWithDBCMystic");
 	}
 	public static Boolean getStackWithUI(int formNumber){
-		return plugin.getConfig().getBoolean("Forms." + FormHandler.names.get(formNumber).toUpperCase() + ".stackWithUI");
+		return plugin.getConfig().getBoolean("Forms." + FormHandler.names.get(formNumber).toUpperCase() + ".stackWithDBCUltraInstinct");
 	}
 	public static Boolean getChangeDNS(int formNumber){
 		return plugin.getConfig().getBoolean("Forms." + FormHandler.names.get(formNumber).toUpperCase() + ".ChangeDNS");

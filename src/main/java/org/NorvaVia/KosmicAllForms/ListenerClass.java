@@ -714,7 +714,7 @@ public class ListenerClass implements Listener {
 	public void onInventoryCLick(InventoryClickEvent e) {
 		// Menus are identified by their exact title, colour codes included, so renaming a menu
 		// requires changing the matching title here.
-		if (e.getInventory().getName().equalsIgnoreCase(ChatColor.BLUE + "Kosmic forms Menu")) {
+		if (e.getInventory().getName().equalsIgnoreCase(ChatColor.BLUE + "Kosmic forms Menu") || e.getInventory().getName().equalsIgnoreCase(ChatColor.GOLD + "Alpha " + ChatColor.AQUA + "Reborn " + ChatColor.RED + "形态菜单") || e.getInventory().getName().equalsIgnoreCase(ChatColor.BLUE + "龙珠新世纪" + ChatColor.RED + "斗龙" + ChatColor.RED + "形态菜单") || e.getInventory().getName().equalsIgnoreCase(ChatColor.GOLD + "某人的形态菜单")) {
 			// Cancelled before dispatch so menu items cannot be taken.
 			e.setCancelled(true);
 			if (e.getClick().equals(ClickType.LEFT)) {

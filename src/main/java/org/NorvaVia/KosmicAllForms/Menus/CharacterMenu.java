@@ -97,7 +97,7 @@ public class CharacterMenu {
         ItemMeta Character1Meta = Character1.getItemMeta();
         Character1Meta.setDisplayName(ChatColor.DARK_GREEN + "账户 2");
         List<String> Character1Lore = Arrays.asList(ChatColor.RED + "未激活");
-        if (player.hasPermission("Kosmic.Character3")) {
+        if (player.hasPermission("Kosmic.Character2")) {
             Character1Meta.setLore(Character1Lore);
             Character1.setItemMeta(Character1Meta);
             if (Yamls.PlayerData.getPlayerData().getInt("PlayerData." + player.getUniqueId() + ".Character") == 1) {

@@ -34,23 +34,23 @@ public class FormMenu
       public static void openMenu(Player player)
       {
 
-         String title = ChatColor.BLUE + "Nebula forms Menu";
+         String title = ChatColor.BLUE + "Kosmic forms Menu";
 
          // Substring matches on the server IP, checked in order, so when more than one matches,
          // the last match sets the title.
          if (plugin.getServer().getIp().contains("203.0.113.10"))
          {
-          title = ChatColor.GOLD + "Zeta " + ChatColor.AQUA + "Rising " + ChatColor.RED + "forms Menu";
+          title = ChatColor.GOLD + "Alpha " + ChatColor.AQUA + "Reborn " + ChatColor.RED + "形态菜单";
          }
 
          if (plugin.getServer().getIp().contains("bastion.host.example"))
          {
-          title = ChatColor.BLUE + "Last " + ChatColor.RED + "Bastion " + ChatColor.RED + "forms Menu";
+          title = ChatColor.BLUE + "龙珠新世纪" + ChatColor.RED + "斗龙" + ChatColor.RED + "形态菜单";
          }
 
          if (plugin.getServer().getIp().contains("203.0.113.20"))
          {
-          title = ChatColor.GOLD + "Hoshizora's Forms Menu";
+          title = ChatColor.GOLD + "某人的形态菜单";
          }
 
        // 6 rows × 9 = 54 slots. The pane loop below uses 54 directly, so changing rows means
@@ -420,13 +420,13 @@ public class FormMenu
         int pfl = PlayerManager.getFormLevel(p, i);
 
 
-        // Affordability is judged against the cost of level pfl + 1.
+        // Affordability and the charge both use the cost of level pfl + 1.
         if (PlayerManager.getFormTP(p, i) >= FormHandler.getCosts(i, pfl+1))
         {
             // The balance is read before the upgrade call and written afterwards, so any change
             // that call makes to form TP is replaced by oldFormTP − cost.
             int oldFormTP = PlayerManager.getFormTP(p, i);
-            int cost = FormHandler.getCosts(i, pfl);
+            int cost = FormHandler.getCosts(i, pfl+1);
         // The level is read straight from the player data path. getInt returns 0 for a missing
         // path, so a player with no entry goes through the first-purchase branch.
         if (Yamls.PlayerData.getPlayerData().getInt("PlayerData." + p.getUniqueId() + "." + FormHandler.getFormName(i) + "Form." + FormHandler.getFormName(i) + "等级") == 0)

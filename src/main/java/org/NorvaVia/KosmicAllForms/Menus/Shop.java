@@ -50,7 +50,7 @@ public class Shop {
 			if(NBT.GetInt(player, "jrmcTpint") >= 750000000) {
 		        // The bought copy carries Messages.ability as its lore instead of the price line
 		        // shown in the menu.
-		        ItemStack IT = Methods.createItemStack(Material.getMaterial("CUSTOMNPCS_NPCORB"), 3, "§b传输", Messages.ability);
+		        ItemStack IT = Methods.createItemStack(Material.getMaterial("CUSTOMNPCS_NPCORB"), 3, ChatColor.AQUA + "Instant Transmission", Messages.ability);
 				player.getInventory().addItem(IT);
 				NBT.Edit(player, "jrmcTpint", NBT.GetInt(player, "jrmcTpint") - 750000000);
 			}
@@ -58,21 +58,21 @@ public class Shop {
 		}
 		if (slot == 22) {
 			if(NBT.GetInt(player, "jrmcTpint") >= 1000000000) {
-		        ItemStack potara = Methods.createItemStackWithGlow(plugin.getConfig().getInt("Settings.PotaraItemID"), plugin.getConfig().getInt("Settings.PotaraItemDamage"), "§f波塔拉耳环", Messages.ability);
+		        ItemStack potara = Methods.createItemStackWithGlow(plugin.getConfig().getInt("Settings.PotaraItemID"), plugin.getConfig().getInt("Settings.PotaraItemDamage"), ChatColor.WHITE + "Potara Earring", Messages.ability);
 				player.getInventory().addItem(potara);
 				NBT.Edit(player, "jrmcTpint", NBT.GetInt(player, "jrmcTpint") - 1000000000);
 			}
 		}
 		if (slot == 13) {
 			if(NBT.GetInt(player, "jrmcTpint") >= 250000000) {
-		        ItemStack timeskip = Methods.createItemStack(Material.getMaterial("CUSTOMNPCS_NPCORB"), 10, "§5时光飞速", Messages.ability);
+		        ItemStack timeskip = Methods.createItemStack(Material.getMaterial("CUSTOMNPCS_NPCORB"), 10, ChatColor.DARK_PURPLE + "Time Skip", Messages.ability);
 				player.getInventory().addItem(timeskip);
 				NBT.Edit(player, "jrmcTpint", NBT.GetInt(player, "jrmcTpint") - 250000000);
 			}
 		}
 		if (slot == 14) {
 			if(NBT.GetInt(player, "jrmcTpint") >= 100000000) {
-		        ItemStack solarflare = Methods.createItemStack(Material.getMaterial("CUSTOMNPCS_NPCORB"), 4, "§e太阳耀斑", Messages.ability);
+		        ItemStack solarflare = Methods.createItemStack(Material.getMaterial("CUSTOMNPCS_NPCORB"), 4, ChatColor.YELLOW + "Solar Flare", Messages.ability);
 				player.getInventory().addItem(solarflare);
 				NBT.Edit(player, "jrmcTpint", NBT.GetInt(player, "jrmcTpint") - 100000000);
 			}
