@@ -106,6 +106,7 @@ class CharacterPrestigeTest extends PluginTest {
         assertEquals(ChatColor.RED + "Character already activated.", lastMessage(p));
         for (int k = 1; k < 8; k++) {
             p.chat("/characters");
+            assertEquals(Arrays.asList(Messages.noPermMenu()), lore(p, HEADS[k]), "head " + k);
             click(p, HEADS[k], ClickType.LEFT);
             assertEquals(Messages.noPerm(), lastMessage(p), "head " + k);
             assertEquals(String.valueOf(k == 1 ? null : k - 1), data(p, "Character"));

@@ -141,7 +141,7 @@ public class CharacterMenu {
         ItemMeta Character3Meta = Character3.getItemMeta();
         Character3Meta.setDisplayName(ChatColor.DARK_GREEN + "账户 4");
         List<String> Character3Lore = Arrays.asList(ChatColor.RED + "未激活");
-        if (player.hasPermission("Kosmic.Character3")) {
+        if (player.hasPermission("Kosmic.Character4")) {
             if (Yamls.PlayerData.getPlayerData().getInt("PlayerData." + player.getUniqueId() + ".Character") == 3) {
                 Character3Lore = Arrays.asList(ChatColor.GREEN + "已激活");
                 Character3Meta.setLore(Character3Lore);
@@ -163,7 +163,7 @@ public class CharacterMenu {
         ItemMeta Character4Meta = Character4.getItemMeta();
         Character4Meta.setDisplayName(ChatColor.DARK_GREEN + "账户 5");
         List<String> Character4Lore = Arrays.asList(ChatColor.RED + "未激活");
-        if (player.hasPermission("Kosmic.Character4")) {
+        if (player.hasPermission("Kosmic.Character5")) {
             if (Yamls.PlayerData.getPlayerData().getInt("PlayerData." + player.getUniqueId() + ".Character") == 4) {
                 Character4Lore = Arrays.asList(ChatColor.GREEN + "已激活");
                 Character4Meta.setLore(Character4Lore);
@@ -185,7 +185,7 @@ public class CharacterMenu {
         ItemMeta Character5Meta = Character5.getItemMeta();
         Character5Meta.setDisplayName(ChatColor.DARK_GREEN + "账户 6");
         List<String> Character5Lore = Arrays.asList(ChatColor.RED + "未激活");
-        if (player.hasPermission("Kosmic.Character5")) {
+        if (player.hasPermission("Kosmic.Character6")) {
             if (Yamls.PlayerData.getPlayerData().getInt("PlayerData." + player.getUniqueId() + ".Character") == 5) {
                 Character5Lore = Arrays.asList(ChatColor.GREEN + "已激活");
                 Character5Meta.setLore(Character5Lore);
@@ -207,7 +207,7 @@ public class CharacterMenu {
         ItemMeta Character6Meta = Character6.getItemMeta();
         Character6Meta.setDisplayName(ChatColor.DARK_GREEN + "账户 7");
         List<String> Character6Lore = Arrays.asList(ChatColor.RED + "未激活");
-        if (player.hasPermission("Kosmic.Character6")) {
+        if (player.hasPermission("Kosmic.Character7")) {
             if (Yamls.PlayerData.getPlayerData().getInt("PlayerData." + player.getUniqueId() + ".Character") == 6) {
                 Character6Lore = Arrays.asList(ChatColor.GREEN + "已激活");
                 Character6Meta.setLore(Character6Lore);
@@ -229,7 +229,7 @@ public class CharacterMenu {
         ItemMeta Character7Meta = Character7.getItemMeta();
         Character7Meta.setDisplayName(ChatColor.DARK_GREEN + "账户 8");
         List<String> Character7Lore = Arrays.asList(ChatColor.RED + "未激活");
-        if (player.hasPermission("Kosmic.Character7")) {
+        if (player.hasPermission("Kosmic.Character8")) {
             if (Yamls.PlayerData.getPlayerData().getInt("PlayerData." + player.getUniqueId() + ".Character") == 7) {
                 Character7Lore = Arrays.asList(ChatColor.GREEN + "已激活");
                 Character7Meta.setLore(Character7Lore);
