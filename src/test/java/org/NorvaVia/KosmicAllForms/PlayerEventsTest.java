@@ -225,7 +225,7 @@ class PlayerEventsTest extends PluginTest {
         setDbc(p, "jrmcBdy", 500);
         int before = p.messages.size();
         for (int i = 0; i < 20; i++) {
-            call(new PlayerFishEvent(p, null));
+            call(new PlayerFishEvent(p));
         }
         call(new PlayerExpChangeEvent(p, 0));
         assertEquals(before, p.messages.size());

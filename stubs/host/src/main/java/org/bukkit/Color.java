@@ -1,16 +1,9 @@
 package org.bukkit;
 
-/** Stand-in for Bukkit's RGB colour (host: CraftBukkit 1.7.10). */
+/** Stand-in for Bukkit's colours (host: CraftBukkit 1.7.10). */
 public final class Color {
-    public static final Color FUCHSIA = new Color(0xFF00FF);
+    public static final Color FUCHSIA = new Color();
 
-    private final int rgb;
-
-    private Color(int rgb) {
-        this.rgb = rgb;
-    }
-
-    public int asRGB() {
-        return rgb;
+    private Color() {
     }
 }

@@ -32,7 +32,7 @@ import org.bukkit.scheduler.BukkitScheduler;
  * registered with Vault's services, as those two plugins do on a real server.
  */
 public class Server {
-    private String ip = System.getProperty("server-ip", "");
+    private final String ip = System.getProperty("server-ip", "");
     private final PluginManager pluginManager = new PluginManager(this);
     private final ServicesManager servicesManager = new ServicesManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -52,10 +52,6 @@ public class Server {
 
     public String getIp() {
         return ip;
-    }
-
-    public void setIp(String ip) {
-        this.ip = ip;
     }
 
     public String getServerId() {

@@ -17,10 +17,6 @@ public abstract class Effect {
         this.origin = origin;
     }
 
-    public DynamicLocation getOrigin() {
-        return origin;
-    }
-
     public void start() {
         effectManager.start(this);
     }

@@ -45,10 +45,6 @@ public class LivingEntity extends Entity implements Damageable {
         noDamageTicks = ticks;
     }
 
-    public int getNoDamageTicks() {
-        return noDamageTicks;
-    }
-
     public Location getEyeLocation() {
         return getLocation().add(0, 1.62, 0);
     }

@@ -139,10 +139,6 @@ public class Player extends LivingEntity implements CommandSender, InventoryHold
         this.banned = banned;
     }
 
-    public boolean isBanned() {
-        return banned;
-    }
-
     public boolean isSneaking() {
         return sneaking;
     }

@@ -16,10 +16,6 @@ public class Inventory {
         return name;
     }
 
-    public String getTitle() {
-        return name;
-    }
-
     public int getSize() {
         return contents.length;
     }
@@ -34,13 +30,6 @@ public class Inventory {
 
     public ItemStack[] getContents() {
         return contents.clone();
-    }
-
-    public void setContents(ItemStack[] items) {
-        contents = new ItemStack[contents.length];
-        for (int i = 0; i < items.length && i < contents.length; i++) {
-            setItem(i, items[i]);
-        }
     }
 
     public void clear() {

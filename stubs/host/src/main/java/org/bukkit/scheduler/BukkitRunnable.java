@@ -5,14 +5,7 @@ import org.bukkit.plugin.Plugin;
 
 /** Stand-in for Bukkit's self-scheduling runnable (host: CraftBukkit 1.7.10). */
 public abstract class BukkitRunnable implements Runnable {
-    private BukkitTask task;
-
-    public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        task = Bukkit.getScheduler().schedule(this, delay, Math.max(1, period));
-        return task;
-    }
-
-    public synchronized void cancel() {
-        task.cancel();
+    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
+        return Bukkit.getScheduler().schedule(this, delay, Math.max(1, period));
     }
 }

@@ -24,26 +24,14 @@ public class BukkitScheduler {
         return schedule(task, delay, -1).getTaskId();
     }
 
-    public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-        return schedule(task, delay, Math.max(1, period)).getTaskId();
-    }
-
-    public void cancelTask(int taskId) {
-        for (BukkitTask task : tasks) {
-            if (task.getTaskId() == taskId) {
-                task.cancel();
-            }
-        }
-    }
-
     public void tick() {
         currentTick++;
         for (BukkitTask task : new ArrayList<BukkitTask>(tasks)) {
-            if (!task.cancelled && task.nextRun <= currentTick) {
+            if (task.nextRun <= currentTick) {
                 task.task.run();
                 task.nextRun += task.period;
             }
-            if (task.cancelled || task.period <= 0 && task.nextRun <= currentTick) {
+            if (task.period <= 0 && task.nextRun <= currentTick) {
                 tasks.remove(task);
             }
         }

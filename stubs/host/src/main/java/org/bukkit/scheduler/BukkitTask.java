@@ -6,7 +6,6 @@ public class BukkitTask {
     final Runnable task;
     final long period;
     long nextRun;
-    boolean cancelled;
 
     BukkitTask(int taskId, Runnable task, long nextRun, long period) {
         this.taskId = taskId;
@@ -17,9 +16,5 @@ public class BukkitTask {
 
     public int getTaskId() {
         return taskId;
-    }
-
-    public void cancel() {
-        cancelled = true;
     }
 }

@@ -2,5 +2,5 @@ package org.bukkit.event.inventory;
 
 /** Stand-in for Bukkit's inventory click types (host: CraftBukkit 1.7.10). */
 public enum ClickType {
-    LEFT, SHIFT_LEFT, RIGHT, SHIFT_RIGHT, MIDDLE
+    LEFT, SHIFT_LEFT, RIGHT
 }

@@ -104,14 +104,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    public void saveConfig() {
-        try {
-            getConfig().save(new File(dataFolder, "config.yml"));
-        } catch (IOException e) {
-            getLogger().log(Level.SEVERE, "Could not save config.yml", e);
-        }
-    }
-
     /** Writes the bundled config.yml into the data folder, unless a config.yml is already there. */
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
