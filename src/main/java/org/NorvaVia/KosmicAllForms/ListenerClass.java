@@ -704,9 +704,8 @@ public class ListenerClass implements Listener {
 
 	@EventHandler
 	public void onChangeDim(PlayerChangedWorldEvent e) {
-		// overTime1 resets to 0, not 1, so TPGain contributes nothing after a world change until
-		// the over-time threshold raises it again. overTime is not reset here.
-		overTime1 = 0;
+		// overTime1 resets to its starting value, 1. overTime is not reset here.
+		overTime1 = 1;
 		Time1 = 0;
 	}
 

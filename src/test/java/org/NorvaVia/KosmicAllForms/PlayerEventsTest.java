@@ -203,7 +203,7 @@ class PlayerEventsTest extends PluginTest {
         assertEquals(499, dbc(p).getInt("jrmcBdy"));
         call(new PlayerChangedWorldEvent(p, server.getWorld("world")));
         move(p, 1, 0);
-        assertEquals(1, tp(p));
+        assertEquals(2, tp(p));
         assertEquals(498, dbc(p).getInt("jrmcBdy"));
 
         // past the over-time threshold each move raises the gain by TPGainOverTime - 1
@@ -213,7 +213,7 @@ class PlayerEventsTest extends PluginTest {
         move(p, 1, 0);
         plugin.getConfig().set("DBCAddons.TimeChamber.TimeInSecondsBeforeOverTime", 60);
         plugin.getConfig().set("DBCAddons.TimeChamber.TPGainOverTime", 1);
-        assertEquals(3, tp(p));
+        assertEquals(6, tp(p));
         assertEquals(496, dbc(p).getInt("jrmcBdy"));
     }
 
