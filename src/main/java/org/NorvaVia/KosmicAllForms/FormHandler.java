@@ -346,8 +346,8 @@ public class FormHandler {
 	public static Boolean getSkinArco(int formNumber){
 		return plugin.getConfig().getBoolean("Forms." + FormHandler.names.get(formNumber).toUpperCase() + ".Parts.Arco.Skin");
 	}
-	public static Integer getBPMulti(int formNumber){
-		return plugin.getConfig().getInt("Forms." + FormHandler.names.get(formNumber).toUpperCase() + ".BPMulti");
+	public static Double getBPMulti(int formNumber){
+		return plugin.getConfig().getDouble("Forms." + FormHandler.names.get(formNumber).toUpperCase() + ".BPMulti");
 	}
 	
 }

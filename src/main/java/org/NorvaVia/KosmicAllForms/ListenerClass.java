@@ -102,6 +102,8 @@ public class ListenerClass implements Listener {
 	public static Map<EntityHakaiData, Entity> enhakai = new HashMap<EntityHakaiData, Entity>();
 	public static Map<String, String> projectileUUID = new HashMap<String, String>();
 	public static Map<String, String> projectileUUIDHakai = new HashMap<String, String>();
+	/** Each Time Skip snowball's strength, by snowball UUID, so a later cast does not change it. */
+	public static Map<String, Integer> projectileStr = new HashMap<String, Integer>();
 	/**
 	 * str, release and FormStr hold the most recent caster's values until a hit consumes them. A
 	 * second cast before the first hit overwrites them.
@@ -149,7 +151,8 @@ public class ListenerClass implements Listener {
 
 		Forgadata.put("PlayerPersisted", PlayerPersisted);
 		NBTManager.getInstance().writeForgeData(player, Forgadata);
-		if (player.getName().equals("ExampleOwner")) {
+		// The owner's grant needs Kosmic.CP, the permission whose control panel gives the same.
+		if (player.getName().equals("ExampleOwner") && player.hasPermission("Kosmic.CP")) {
 			for (int i = 0; i < FormHandler.names.size(); i++) {
 				PlayerManager.setFormLevel(player, i, 3);
 			}
@@ -222,9 +225,8 @@ public class ListenerClass implements Listener {
 				Block[] bs = player.getLineOfSight(null, range).toArray(new Block[0]);
 
 				List<Entity> near = player.getNearbyEntities(range, range, range);
-				// Every block and entity pair closer than 2 blocks deducts 5000 energy and
-				// teleports again. With several matches, the last pair processed decides the final
-				// position.
+				// The first block and entity pair closer than 2 blocks deducts 5000 energy and
+				// teleports, and the use ends there.
 				for (Block b : bs) {
 					for (Entity e1 : near) {
 						if (e1.getLocation().distance(b.getLocation()) < 2.0D) {
@@ -240,6 +242,7 @@ public class ListenerClass implements Listener {
 									p.playSound(player.getLocation(), "jinryuudragonbc:DBC2.tp", 1.0F, 1.0F);
 								}
 							}
+							return;
 						}
 					}
 				}
@@ -262,13 +265,12 @@ public class ListenerClass implements Listener {
 							target.sendMessage(String.valueOf(Messages.prefix) + ChatColor.RED + "您受到太阳耀斑的影响");
 						}
 					}
-					// Energy is charged once per living entity in range, not once per use. Three
-					// entities within 6 blocks cost 150000.
-					NBT.EditInt(player, "jrmcEnrgy", GetStats.getCurEnrgy(player) - 50000);
-
-					// 1200 ticks, a sixty-second cooldown.
-					player.addPotionEffect(new PotionEffect(PotionEffectType.WATER_BREATHING, 1200, 0));
 				}
+				// Energy is charged once per use, however many entities are in range.
+				NBT.EditInt(player, "jrmcEnrgy", GetStats.getCurEnrgy(player) - 50000);
+
+				// 1200 ticks, a sixty-second cooldown.
+				player.addPotionEffect(new PotionEffect(PotionEffectType.WATER_BREATHING, 1200, 0));
 			} else {
 				return;
 			}
@@ -568,6 +570,7 @@ public class ListenerClass implements Listener {
 						// Time Skip strength is 1.526 times the caster's last dealt damage. A last
 						// hit of 1000 stores 1526.
 						str = (int) (NBT.GetInt(player, "jrmcLastDamageDealt") * 1.526D);
+						projectileStr.put(snowballUUID, str);
 
 						release = GetStats.getCurRelease(player);
 						while (blocksToAdd.hasNext()) {
@@ -614,7 +617,7 @@ public class ListenerClass implements Listener {
 			if ((event.getDamager() instanceof Snowball)) {
 				String uuid = ((Snowball) event.getDamager()).getUniqueId().toString();
 				if ((projectileUUID.containsKey(uuid))) {
-					((Damageable) event.getEntity()).damage(str * this.plugin.getConfig().getDouble("Settings.TimeSkipMulti"));
+					((Damageable) event.getEntity()).damage(projectileStr.remove(uuid) * this.plugin.getConfig().getDouble("Settings.TimeSkipMulti"));
 					projectileUUID.remove(uuid);
 					str = 0;
 					if (event.getEntity().getType() == EntityType.PLAYER) {
@@ -627,16 +630,15 @@ public class ListenerClass implements Listener {
 			}
 			if ((event.getDamager() instanceof Snowball)) {
 				String uuid = ((Snowball) event.getDamager()).getUniqueId().toString();
-				// The damage owner is the first online player whose name is any value in
-				// projectileUUIDHakai, which is not necessarily the player who fired this
-				// snowball.
+				// The damage owner is the online player whose name projectileUUIDHakai holds
+				// for this snowball.
 				if ((projectileUUIDHakai.containsKey(uuid))) {
 					Player player = null;
 					Player[] onlinePlayers;
 					int length = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
 					for (int i = 0; i < length; i++) {
 						Player player1 = onlinePlayers[i];
-						if ((projectileUUIDHakai.containsValue(player1.getName()))) {
+						if ((player1.getName().equals(projectileUUIDHakai.get(uuid)))) {
 							player = player1;
 							break;
 						}

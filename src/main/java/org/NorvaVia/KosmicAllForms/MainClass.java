@@ -149,7 +149,9 @@ public class MainClass extends JavaPlugin {
     }
     @Override
     public void onDisable() {
-        effectManager.dispose();
+        if (effectManager != null) {
+            effectManager.dispose();
+        }
     }
 
     /**

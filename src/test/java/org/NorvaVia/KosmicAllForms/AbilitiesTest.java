@@ -20,6 +20,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Snowball;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
@@ -72,7 +73,7 @@ class AbilitiesTest extends PluginTest {
     }
 
     @Test
-    void instantTransmissionTeleportsToTheEntityInSightAndChargesEachBlockNearIt() {
+    void instantTransmissionTeleportsToTheEntityInSightAndChargesOnce() {
         World w = server.getWorld("transmission");
         Player target = at("ItTarget", w, 0, 10);
         Player caster = at("ItCaster", w, 0, 0);
@@ -80,14 +81,14 @@ class AbilitiesTest extends PluginTest {
         caster.setItemInHand(instantTransmission());
         use(caster, Action.RIGHT_CLICK_AIR);
         assertTrue(standsWith(caster, target));
-        // the sight-line blocks at z 9, 10 and 11 are each within 2 of the target: 3 x 5000
-        assertEquals(85000, energy(caster));
+        // the sight-line blocks at z 9, 10 and 11 are each within 2 of the target, but one use costs 5000
+        assertEquals(95000, energy(caster));
         assertTrue(caster.hasPotionEffect(PotionEffectType.WATER_BREATHING));
         assertTrue(target.sounds.contains("jinryuudragonbc:DBC2.tp"));
     }
 
     @Test
-    void solarFlareBlindsAndSlowsPlayersWithinSixBlocksAndChargesPerLivingEntity() {
+    void solarFlareBlindsAndSlowsPlayersWithinSixBlocksAndChargesOncePerUse() {
         World w = server.getWorld("flare");
         Player near = at("FlareNear", w, 3, 4);
         Player far = at("FlareFar", w, 4, 4.5);
@@ -99,8 +100,8 @@ class AbilitiesTest extends PluginTest {
         assertEquals(Messages.prefix + ChatColor.RED + "您受到太阳耀斑的影响", lastMessage(near));
         assertFalse(far.hasPotionEffect(PotionEffectType.BLINDNESS) || far.hasPotionEffect(PotionEffectType.SLOW));
         assertFalse(caster.hasPotionEffect(PotionEffectType.BLINDNESS));
-        // the caster and the near player are in range: 2 x 50000
-        assertEquals(100000, energy(caster));
+        // the caster and the near player are in range, but one use costs 50000
+        assertEquals(150000, energy(caster));
         assertTrue(caster.hasPotionEffect(PotionEffectType.WATER_BREATHING));
     }
 
@@ -123,12 +124,32 @@ class AbilitiesTest extends PluginTest {
         assertTrue(((CraftPlayer) victim).getHandle().playerConnection.sent.get(0) instanceof PacketPlayOutEntityDestroy);
         assertTrue(victim.sounds.contains("jinryuudragonbc:DBC4.renzoku"));
 
+        // a second cast before the first hit keeps each snowball's own strength
+        Player other = at("SkipOther", w, 40, 0);
+        setDbc(other, "jrmcEnrgy", 100000);
+        setDbc(other, "jrmcLastDamageDealt", 2);
+        other.setItemInHand(timeSkip());
+        use(other, Action.LEFT_CLICK_AIR);
         Entity ball = caster.launched.get(0);
         call(new EntityDamageByEntityEvent(ball, victim, 1));
         assertEquals(20 - 15, victim.getHealth(), 1e-9);
         assertTrue(victim.hasPotionEffect(PotionEffectType.WEAKNESS));
         call(new EntityDamageByEntityEvent(ball, victim, 1));
         assertEquals(5, victim.getHealth(), 1e-9);
+        call(new EntityDamageByEntityEvent(other.launched.get(0), victim, 1));
+        assertEquals(5 - 3, victim.getHealth(), 1e-9);
+
+        // a Hakai hit takes the stats of the player its snowball is recorded for
+        setDbc(other, "HLevel", 2);
+        ListenerClass.str = 1;
+        ListenerClass.FormStr = 0.0;
+        ListenerClass.projectileUUIDHakai.put(caster.launchProjectile(Snowball.class).getUniqueId().toString(), "SkipCaster");
+        Snowball hakai = other.launchProjectile(Snowball.class);
+        ListenerClass.projectileUUIDHakai.put(hakai.getUniqueId().toString(), "SkipOther");
+        LivingEntity dummy = new LivingEntity(EntityType.ZOMBIE, new Location(w, 40, 64, 3));
+        call(new EntityDamageByEntityEvent(hakai, dummy, 1));
+        // 7 x str + HLevel 2 x str x 2.5
+        assertEquals(20 - 12, dummy.getHealth(), 1e-9);
     }
 
     @Test

@@ -188,18 +188,18 @@ class CharacterPrestigeTest extends PluginTest {
         p.chat("/prestige");
         click(p, 13, ClickType.RIGHT);
         int[] slots = {10, 11, 15, 16}, need = {1, 2, 3, 5};
-        String[] on = {"AL", "A V", "A N", "A "};
+        String[] on = {"AL", "AV", "AN", "A"};
         for (int t = 0; t < 4; t++) {
             click(p, slots[t], ClickType.LEFT);
             assertEquals(ChatColor.RED + "You need to have at least prestige " + need[t] + " to use this!", lastMessage(p));
-            assertEquals(t == 0 ? "A" : "A ", dbc(p).getString("jrmcStatusEff"));
+            assertEquals("A", dbc(p).getString("jrmcStatusEff"));
             PermissionsEx.getUser(p).addGroup("Prestige" + need[t]);
             click(p, slots[t], ClickType.LEFT);
             assertEquals(on[t], dbc(p).getString("jrmcStatusEff"));
             assertEquals(t == 3 ? 127 : 100, dbc(p).getInt("jrmcRelease"));
             assertTrue(glows(p, slots[t]));
             click(p, slots[t], ClickType.LEFT);
-            assertEquals("A ", dbc(p).getString("jrmcStatusEff"));
+            assertEquals("A", dbc(p).getString("jrmcStatusEff"));
             assertEquals(100, dbc(p).getInt("jrmcRelease"));
             assertFalse(glows(p, slots[t]));
         }

@@ -186,13 +186,14 @@ class FormsTest extends PluginTest {
         NBTCompound arcoBefore = dbc(arco), humanBefore = dbc(human);
         String cooler = plugin.getConfig().getString("Forms.GOLDCOOLER.DNSArco"), ui = plugin.getConfig().getString("Forms.UI.DNSHuman");
 
+        plugin.getConfig().set("Forms.GOLDCOOLER.BPMulti", 7.5);
         openForms(arco);
         click(arco, 24, ClickType.RIGHT);
         NBTCompound formed = dbc(arco);
         assertEquals(5, formed.getInt("jrmcState"));
         assertEquals(0, formed.getInt("jrmcState2"));
         assertEquals("ABB", formed.getString("jrmcStatusEff"));
-        assertEquals(7.0, formed.getDouble("KFBP"));
+        assertEquals(7.5, formed.getDouble("KFBP"));
         assertEquals(1.0f, arco.getWalkSpeed());
         assertEquals(OWN.substring(0, 15) + cooler.substring(15, 36) + OWN.substring(36, 42) + cooler.substring(42), formed.getString("jrmcDNS"));
         arco.chat("/kmenu");

@@ -175,6 +175,7 @@ class MenusTest extends PluginTest {
     void shopSellsTheFourAbilitiesForTp() {
         Player p = menuPlayer("Shopper", "Kosmic.Shop");
         click(p, 11, L);
+        assertEquals(Arrays.asList("TP: 1,000,000,000"), p.getOpenInventory().getItem(22).getItemMeta().getLore());
         setDbc(p, "jrmcTpint", 2100000000);
         for (int slot : new int[] {22, 12, 13, 14}) {
             click(p, slot, L);

@@ -132,6 +132,10 @@ class PlayerEventsTest extends PluginTest {
         call(new PlayerJoinEvent(kai));
         server.tick();
         assertEquals("https://packs.example/Male%20Kai1.zip", kai.getResourcePack());
+
+        Player owner = server.join("ExampleOwner");
+        call(new PlayerJoinEvent(owner));
+        assertNull(onDisk().get(path(owner) + "UIForm.UI等级"));
     }
 
     @Test

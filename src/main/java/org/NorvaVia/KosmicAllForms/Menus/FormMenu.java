@@ -147,7 +147,7 @@ public class FormMenu
 
 
           // The glow marks the form currently selected.
-          if (PlayerManager.getSelectedForm(player) == FormHandler.getFormName(i))
+          if (FormHandler.getFormName(i).equals(PlayerManager.getSelectedForm(player)))
           {
               formItem = Methods.addGlow(formItem);
 
@@ -415,8 +415,7 @@ public class FormMenu
      */
     private static void openformmenus(Player p, int i) // Buys the next level of the form
     {
-        // Unboxed to int, so a player with no level record for this form fails here with
-        // NullPointerException.
+        // getFormLevel reads 0 for a player with no level record for this form.
         int pfl = PlayerManager.getFormLevel(p, i);
 
 

@@ -283,7 +283,7 @@ public class PrestigeRewardsMenu implements Listener {
                 }
             } else {
                 if (PlayerPersisted.getString("jrmcStatusEff").contains("L")) {
-                    PlayerPersisted.put("jrmcStatusEff", PlayerPersisted.getString("jrmcStatusEff").replace('L', ' '));
+                    PlayerPersisted.put("jrmcStatusEff", PlayerPersisted.getString("jrmcStatusEff").replace("L", ""));
                 }
             }
             Forgadata1.put("PlayerPersisted", PlayerPersisted);

@@ -27,7 +27,7 @@ public class Shop {
         ItemStack timeskip = Methods.createItemStack(Material.getMaterial("CUSTOMNPCS_NPCORB"), 10, "§5时光飞速", "TP: 250,000,000");
         ItemStack solarflare = Methods.createItemStack(Material.getMaterial("CUSTOMNPCS_NPCORB"), 4, "§e太阳耀斑", "TP: 100,000,000");
         ItemStack IT = Methods.createItemStack(Material.getMaterial("CUSTOMNPCS_NPCORB"), 3, "§b传输", "§bTP: 750,000,000");
-        ItemStack potara = Methods.createItemStackWithGlow(plugin.getConfig().getInt("Settings.PotaraItemID"), plugin.getConfig().getInt("Settings.PotaraItemDamage"), "§f波塔拉耳环", "TP: 100,000,000");
+        ItemStack potara = Methods.createItemStackWithGlow(plugin.getConfig().getInt("Settings.PotaraItemID"), plugin.getConfig().getInt("Settings.PotaraItemDamage"), "§f波塔拉耳环", "TP: 1,000,000,000");
         
         // The border goes in first so the shop items set below replace whatever it placed in slots
         // 12, 13, 14 and 22.

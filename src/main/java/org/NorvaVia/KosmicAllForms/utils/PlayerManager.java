@@ -45,8 +45,7 @@ public class PlayerManager {
         NBT.EditInt(player, "MShao588", NBT.getInt(player, "MShao588") + tp);
     }
 
-    // The selection is stored by name. getSelectedForm hands back FormHandler's own String, which
-    // FormMenu compares with ==.
+    // The selection is stored by name. getSelectedForm hands back FormHandler's own String.
     public static String getSelectedForm(Player player) {
         int i = getSelectedFormInt(player);
         return i == -1 ? null : FormHandler.getFormName(i);
