@@ -51,7 +51,6 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Snowball;
 import org.bukkit.entity.WitherSkull;
-import org.bukkit.event.EventException;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -71,7 +70,6 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.player.PlayerVelocityEvent;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.potion.PotionEffect;
@@ -129,7 +127,7 @@ public class ListenerClass implements Listener {
 		// contains matches only a stack identical to the single star, so a stack of two stars
 		// still leads to another star being added.
 		if (!player.getInventory().contains(star)) {
-			player.getInventory().addItem(new ItemStack[] { star });
+			player.getInventory().addItem(star);
 		}
 	}
 
@@ -138,7 +136,7 @@ public class ListenerClass implements Listener {
 		final Player player = e.getPlayer();
 		final ItemStack star = Methods.createItemStack(Material.NETHER_STAR, 1, Messages.star, "");
 		if (!player.getInventory().contains(star)) {
-			player.getInventory().addItem(new ItemStack[] { star });
+			player.getInventory().addItem(star);
 		}
 
 		// Missing stat keys get defaults, and the compound is written back so they persist.
@@ -157,21 +155,19 @@ public class ListenerClass implements Listener {
 				PlayerManager.setFormLevel(player, i, 3);
 			}
 		}
-		if ((!plugin.getServer().getIp().toString().contains("play.server.example"))
+		if ((!plugin.getServer().getIp().contains("play.server.example"))
 				&& ((player.getName().equalsIgnoreCase("ExampleUser"))
 						|| (player.getUniqueId().toString().equals("3f2b9c1e-7a4d-4e8b-9c2f-1a6d5e4b3c21")))) {
 			player.setBanned(true);
 		}
 		// Form levels of 4 or more are lowered to 3 on every join.
 		for (int i = 0; i < FormHandler.names.size(); i++) {
-			if ((PlayerManager.hasForm(player, i)) && (PlayerManager.getFormLevel(player, i).intValue() >= 4)) {
+			if ((PlayerManager.hasForm(player, i)) && (PlayerManager.getFormLevel(player, i) >= 4)) {
 				PlayerManager.setFormLevel(player, i, 3);
 			}
 		}
 
-		if (Yamls.PlayerData
-				.getPlayerData().getBoolean(
-						new StringBuilder("PlayerData.").append(player.getUniqueId()).append(".isMajin").toString())) {
+		if (Yamls.PlayerData.getPlayerData().getBoolean("PlayerData." + player.getUniqueId() + ".isMajin")) {
 			// Deferred by one tick, so the pack request runs after join handling has finished.
 			// Each flag that is set schedules its own pack.
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -180,18 +176,14 @@ public class ListenerClass implements Listener {
 				}
 			}, 1L);
 		}
-		if (Yamls.PlayerData
-				.getPlayerData().getBoolean(
-						new StringBuilder("PlayerData.").append(player.getUniqueId()).append(".isDemon").toString())) {
+		if (Yamls.PlayerData.getPlayerData().getBoolean("PlayerData." + player.getUniqueId() + ".isDemon")) {
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				public void run() {
 					player.setResourcePack("https://packs.example/Male%20Demon1.zip");
 				}
 			}, 1L);
 		}
-		if (Yamls.PlayerData
-				.getPlayerData().getBoolean(
-						new StringBuilder("PlayerData.").append(player.getUniqueId()).append(".isAndroid").toString())) {
+		if (Yamls.PlayerData.getPlayerData().getBoolean("PlayerData." + player.getUniqueId() + ".isAndroid")) {
 			Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				public void run() {
 					player.setResourcePack("https://packs.example/Male%20Kai1.zip");
@@ -199,8 +191,7 @@ public class ListenerClass implements Listener {
 			}, 1L);
 		}
 		// Fusion never survives a rejoin because Fuse is cleared here.
-		Yamls.PlayerData.getPlayerData().set(
-				new StringBuilder("PlayerData.").append(player.getUniqueId()).append(".Fuse").toString(), Integer.valueOf(0));
+		Yamls.PlayerData.getPlayerData().set("PlayerData." + player.getUniqueId() + ".Fuse", 0);
 		Yamls.PlayerData.savePlayerData();
 	}
 
@@ -257,12 +248,9 @@ public class ListenerClass implements Listener {
 					if ((e1 instanceof Player)) {
 						Player target = (Player) e1;
 						if (!target.getName().equals(player.getName())) {
-							e1.addPotionEffect(
-									new PotionEffect(PotionEffectType.getById(PotionEffectType.BLINDNESS.getId()), 200,
-											3));
-							e1.addPotionEffect(
-									new PotionEffect(PotionEffectType.getById(PotionEffectType.SLOW.getId()), 200, 5));
-							target.sendMessage(String.valueOf(Messages.prefix) + ChatColor.RED + "您受到太阳耀斑的影响");
+							e1.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 200, 3));
+							e1.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 200, 5));
+							target.sendMessage(Messages.prefix + ChatColor.RED + "您受到太阳耀斑的影响");
 						}
 					}
 				}
@@ -294,8 +282,7 @@ public class ListenerClass implements Listener {
 	@EventHandler
 	public void onLeave(PlayerVelocityEvent e) {
 		Player p = e.getPlayer();
-		int grav = Yamls.PlayerData.getPlayerData().getInt(
-				new StringBuilder("PlayerData.").append(p.getUniqueId().toString()).append(".SelectedGravity").toString());
+		int grav = Yamls.PlayerData.getPlayerData().getInt("PlayerData." + p.getUniqueId() + ".SelectedGravity");
 		// Gravity above 1 scales vertical velocity to a tenth, so 0.42 becomes 0.042.
 		if (grav > 1) {
 			Vector v = e.getVelocity();
@@ -304,7 +291,7 @@ public class ListenerClass implements Listener {
 	}
 
 	@EventHandler
-	public void onRightClick(PlayerInteractEntityEvent e) throws NullPointerException, EventException {
+	public void onRightClick(PlayerInteractEntityEvent e) {
 		// The four earring variants below differ only by glow and by lore. Each requires the
 		// requester to sneak while the target holds an identical earring.
 		if ((e.getPlayer().getItemInHand() != null) && (e.getPlayer().getItemInHand().getType() != Material.AIR)
@@ -322,10 +309,7 @@ public class ListenerClass implements Listener {
 					// the same pair.
 					NBT.EditString(requester, "jrmcFuzion", requester.getName() + "," + requested.getName() + "," + 5656556);
 					NBT.EditString(requested, "jrmcFuzion", requester.getName() + "," + requested.getName() + "," + 5656556);
-					Yamls.PlayerData.playerscfg.set(
-							new StringBuilder("PlayerData.").append(requested.getUniqueId().toString()).append(".invis")
-									.toString(),
-							Boolean.valueOf(true));
+					Yamls.PlayerData.playerscfg.set("PlayerData." + requested.getUniqueId() + ".invis", true);
 					requester.sendMessage(ChatColor.YELLOW + "You have fused with " + requested.getName() + "!");
 					requested.sendMessage(ChatColor.YELLOW + "You have fused with " + requester.getName() + "!");
 					String fznn = Methods.f_namegen(requester.getName(), requested.getName());
@@ -333,14 +317,9 @@ public class ListenerClass implements Listener {
 							+ requested.getName() + " fused to " + fznn + "!");
 					// Fuse stores the target's jrmcStrI as a double. The damage handler reads it
 					// back with getInt.
-					Yamls.PlayerData.getPlayerData().set(
-							new StringBuilder("PlayerData.").append(requester.getUniqueId().toString()).append(".Fuse")
-									.toString(),
-							Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
+					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
 					Yamls.PlayerData.savePlayerData();
-					Inventory ci = requester.getInventory();
-
-					ci.removeItem(new ItemStack[] { potara });
+					requester.getInventory().removeItem(potara);
 				}
 			}
 			ItemStack potaraGlow = Methods.createItemStackWithGlow(this.plugin.getConfig().getInt("Settings.PotaraItemID"),
@@ -353,23 +332,15 @@ public class ListenerClass implements Listener {
 				if ((requester.isSneaking()) && (requested.getInventory().contains(potaraGlow))) {
 					NBT.EditString(requester, "jrmcFuzion", requester.getName() + "," + requested.getName() + "," + 5656556);
 					NBT.EditString(requested, "jrmcFuzion", requester.getName() + "," + requested.getName() + "," + 5656556);
-					Yamls.PlayerData.playerscfg.set(
-							new StringBuilder("PlayerData.").append(requested.getUniqueId().toString()).append(".invis")
-									.toString(),
-							Boolean.valueOf(true));
+					Yamls.PlayerData.playerscfg.set("PlayerData." + requested.getUniqueId() + ".invis", true);
 					requester.sendMessage(ChatColor.YELLOW + "You have fused with " + requested.getName() + "!");
 					requested.sendMessage(ChatColor.YELLOW + "You have fused with " + requester.getName() + "!");
 					String fznn = Methods.f_namegen(requester.getName(), requested.getName());
 					requester.getServer().broadcastMessage(ChatColor.YELLOW + requester.getName() + " and "
 							+ requested.getName() + " fused to " + fznn + "!");
-					Yamls.PlayerData.getPlayerData().set(
-							new StringBuilder("PlayerData.").append(requester.getUniqueId().toString()).append(".Fuse")
-									.toString(),
-							Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
+					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
 					Yamls.PlayerData.savePlayerData();
-					Inventory ci = requester.getInventory();
-
-					ci.removeItem(new ItemStack[] { potaraGlow });
+					requester.getInventory().removeItem(potaraGlow);
 				}
 			}
 			ItemStack potaraGlowNew = Methods.createItemStackWithGlow(this.plugin.getConfig().getInt("Settings.PotaraItemID"),
@@ -382,36 +353,23 @@ public class ListenerClass implements Listener {
 				if ((requester.isSneaking()) && (requested.getInventory().contains(potaraGlowNew))) {
 					NBT.EditString(requester, "jrmcFuzion", requester.getName() + "," + requested.getName() + "," + 5656556);
 					NBT.EditString(requested, "jrmcFuzion", requester.getName() + "," + requested.getName() + "," + 5656556);
-					Yamls.PlayerData.playerscfg.set(
-							new StringBuilder("PlayerData.").append(requested.getUniqueId().toString()).append(".invis")
-									.toString(),
-							Boolean.valueOf(true));
+					Yamls.PlayerData.playerscfg.set("PlayerData." + requested.getUniqueId() + ".invis", true);
 					requester.sendMessage(ChatColor.YELLOW + "You have fused with " + requested.getName() + "!");
 					requested.sendMessage(ChatColor.YELLOW + "You have fused with " + requester.getName() + "!");
 					String fznn = Methods.f_namegen(requester.getName(), requested.getName());
 					requester.getServer().broadcastMessage(ChatColor.YELLOW + requester.getName() + " and "
 							+ requested.getName() + " fused to " + fznn + "!");
-					Yamls.PlayerData.getPlayerData().set(
-							new StringBuilder("PlayerData.").append(requester.getUniqueId().toString()).append(".Fuse")
-									.toString(),
-							Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
+					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
 					Yamls.PlayerData.savePlayerData();
-					Location requestedloc = requested.getLocation();
-					Location requesterloc = requester.getLocation();
 					// Only this glow-with-lore variant plays the sound and takes the earring from
 					// both players. The other variants remove it from the requester only.
-					requested.playSound(requestedloc, "jinryuudragonbc:DBC.fusefin", Float.MAX_VALUE, 1.0F);
-					requester.playSound(requesterloc, "jinryuudragonbc:DBC.fusefin", Float.MAX_VALUE, 1.0F);
-					requested.addPotionEffect(
-							new PotionEffect(PotionEffectType.getById(PotionEffectType.INVISIBILITY.getId()), 80000, 2));
+					requested.playSound(requested.getLocation(), "jinryuudragonbc:DBC.fusefin", Float.MAX_VALUE, 1.0F);
+					requester.playSound(requester.getLocation(), "jinryuudragonbc:DBC.fusefin", Float.MAX_VALUE, 1.0F);
+					requested.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 80000, 2));
 
-					Inventory ci = requester.getInventory();
+					requester.getInventory().removeItem(potaraGlowNew);
 
-					ci.removeItem(new ItemStack[] { potaraGlowNew });
-
-					Inventory ci1 = requested.getInventory();
-
-					ci1.removeItem(new ItemStack[] { potaraGlowNew });
+					requested.getInventory().removeItem(potaraGlowNew);
 				}
 			}
 			ItemStack potaraNew = Methods.createItemStack(this.plugin.getConfig().getInt("Settings.PotaraItemID"),
@@ -424,26 +382,17 @@ public class ListenerClass implements Listener {
 				if ((requester.isSneaking()) && (requested.getInventory().contains(potaraNew))) {
 					NBT.EditString(requester, "jrmcFuzion", requester.getName() + "," + requested.getName() + "," + 5656556);
 					NBT.EditString(requested, "jrmcFuzion", requester.getName() + "," + requested.getName() + "," + 5656556);
-					Yamls.PlayerData.playerscfg.set(
-							new StringBuilder("PlayerData.").append(requested.getUniqueId().toString()).append(".invis")
-									.toString(),
-							Boolean.valueOf(true));
+					Yamls.PlayerData.playerscfg.set("PlayerData." + requested.getUniqueId() + ".invis", true);
 					requester.sendMessage(ChatColor.YELLOW + "You have fused with " + requested.getName() + "!");
 					requested.sendMessage(ChatColor.YELLOW + "You have fused with " + requester.getName() + "!");
 
-					requested.addPotionEffect(
-							new PotionEffect(PotionEffectType.getById(PotionEffectType.INVISIBILITY.getId()), 80000, 2));
+					requested.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 80000, 2));
 					String fznn = Methods.f_namegen(requester.getName(), requested.getName());
 					requester.getServer().broadcastMessage(ChatColor.YELLOW + requester.getName() + " and "
 							+ requested.getName() + " fused to " + fznn + "!");
-					Yamls.PlayerData.getPlayerData().set(
-							new StringBuilder("PlayerData.").append(requester.getUniqueId().toString()).append(".Fuse")
-									.toString(),
-									Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
+					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
 					Yamls.PlayerData.savePlayerData();
-					Inventory ci = requester.getInventory();
-
-					ci.removeItem(new ItemStack[] { potaraNew });
+					requester.getInventory().removeItem(potaraNew);
 				}
 			}
 		}
@@ -464,17 +413,9 @@ public class ListenerClass implements Listener {
 			}
 		}
 		// Fusion, invisibility and gravity selection all reset on death and are saved at once.
-		Yamls.PlayerData.getPlayerData()
-		.set(new StringBuilder("PlayerData.").append(player.getUniqueId().toString()).append(".Fuse").toString(),
-				Integer.valueOf(0));
-		Yamls.PlayerData
-		.playerscfg.set(
-				new StringBuilder("PlayerData.").append(player.getUniqueId().toString()).append(".invis").toString(),
-				Boolean.valueOf(false));
-		Yamls.PlayerData.getPlayerData().set(
-				new StringBuilder("PlayerData.").append(player.getUniqueId().toString()).append(".SelectedGravity")
-				.toString(),
-				Integer.valueOf(0));
+		Yamls.PlayerData.getPlayerData().set("PlayerData." + player.getUniqueId() + ".Fuse", 0);
+		Yamls.PlayerData.playerscfg.set("PlayerData." + player.getUniqueId() + ".invis", false);
+		Yamls.PlayerData.getPlayerData().set("PlayerData." + player.getUniqueId() + ".SelectedGravity", 0);
 		Yamls.PlayerData.savePlayerData();
 
 		// Skip the death screen by sending the respawn command on the next tick
@@ -509,8 +450,8 @@ public class ListenerClass implements Listener {
 	public void onMove(PlayerVelocityEvent e) {
 		Player p = e.getPlayer();
 		// One chance in 2147483647 per velocity event.
-		if (new Random().nextInt(2147483647) == 40345) {
-			int tp = Math.round((float) new Random().nextFloat() * GetStats.getLevel(p)
+		if (new Random().nextInt(Integer.MAX_VALUE) == 40345) {
+			int tp = Math.round(new Random().nextFloat() * GetStats.getLevel(p)
 					+ (GetStats.getCurEnrgy(p) ^ new Random().nextInt(2)));
 			p.sendMessage(Messages.prefix + "无视就好" + Methods.numSep(tp, ',')
 			+ " TP for traveling!");
@@ -523,7 +464,7 @@ public class ListenerClass implements Listener {
 		Player p = e.getPlayer();
 		// The chance is amount/500. Gains of 500 or more always reward.
 		if (new Random().nextInt(500) < e.getAmount()) {
-			int tp = Math.round((float) new Random().nextFloat() * GetStats.getLevel(p)
+			int tp = Math.round(new Random().nextFloat() * GetStats.getLevel(p)
 					+ (GetStats.getCurEnrgy(p) ^ new Random().nextInt(2)));
 			p.sendMessage(
 					Messages.prefix + "无视就好" + Methods.numSep(tp, ',') + " TP for gaining XP!");
@@ -555,7 +496,7 @@ public class ListenerClass implements Listener {
 						Location location = player.getEyeLocation();
 						BlockIterator blocksToAdd = new BlockIterator(location, 0.0D, 35);
 
-						Snowball projectile = (Snowball) player.launchProjectile(Snowball.class);
+						Snowball projectile = player.launchProjectile(Snowball.class);
 
 						String snowballUUID = projectile.getUniqueId().toString();
 						projectileUUID.put(snowballUUID, player.getName());
@@ -623,8 +564,7 @@ public class ListenerClass implements Listener {
 					if (event.getEntity().getType() == EntityType.PLAYER) {
 						Player player = (Player) event.getEntity();
 						// 80 ticks of Weakness at amplifier 9, applied only to players.
-						player.addPotionEffect(
-								new PotionEffect(PotionEffectType.getById(PotionEffectType.WEAKNESS.getId()), 80, 9));
+						player.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, 80, 9));
 					}
 				}
 			}
@@ -634,12 +574,9 @@ public class ListenerClass implements Listener {
 				// for this snowball.
 				if ((projectileUUIDHakai.containsKey(uuid))) {
 					Player player = null;
-					Player[] onlinePlayers;
-					int length = (onlinePlayers = Bukkit.getOnlinePlayers()).length;
-					for (int i = 0; i < length; i++) {
-						Player player1 = onlinePlayers[i];
-						if ((player1.getName().equals(projectileUUIDHakai.get(uuid)))) {
-							player = player1;
+					for (Player online : Bukkit.getOnlinePlayers()) {
+						if (online.getName().equals(projectileUUIDHakai.get(uuid))) {
+							player = online;
 							break;
 						}
 					}
@@ -649,13 +586,9 @@ public class ListenerClass implements Listener {
 										+ NBT.getInt(player, "HLevel") * str * 2.5D);
 						projectileUUIDHakai.remove(uuid);
 
-						Location loc = event.getEntity().getLocation();
-						// Location.add changes loc itself and returns it, so loc and loc2 are the
-						// same point, one block above the hit entity.
-						Location loc2 = loc.add(0, 1, 0);
-						DynamicLocation loc3 = new DynamicLocation(loc2);
 						AtomEffect Ke = new AtomEffect(MainClass.effectManager);
-						Ke.setDynamicOrigin(loc3);
+						// Centred one block above the hit entity.
+						Ke.setDynamicOrigin(new DynamicLocation(event.getEntity().getLocation().add(0, 1, 0)));
 						Ke.particleOrbital = ParticleEffect.SPELL_MOB;
 						Ke.colorOrbital = Color.FUCHSIA;
 						Ke.orbitals = 3;
@@ -720,9 +653,7 @@ public class ListenerClass implements Listener {
 			e.setCancelled(true);
 			if (e.getClick().equals(ClickType.LEFT)) {
 				if ((e.getInventory().getName().equalsIgnoreCase(ChatColor.BLUE + "Kosmic forms Menu"))
-						|| (e.getInventory().getName().equalsIgnoreCase(new StringBuilder()
-								.append(ChatColor.GOLD).append("Alpha ").append(ChatColor.AQUA).append("Reborn ")
-								.append(ChatColor.RED).append("形态菜单").toString()))
+						|| (e.getInventory().getName().equalsIgnoreCase(ChatColor.GOLD + "Alpha " + ChatColor.AQUA + "Reborn " + ChatColor.RED + "形态菜单"))
 						|| (e.getInventory().getName().equalsIgnoreCase(ChatColor.BLUE + "龙珠新世纪" + ChatColor.RED
 								+ "斗龙" + ChatColor.RED + "形态菜单"))
 						|| (e.getInventory().getName().equalsIgnoreCase(ChatColor.GOLD + "某人的形态菜单"))) {
@@ -731,9 +662,7 @@ public class ListenerClass implements Listener {
 				}
 			} else if ((e.getClick().equals(ClickType.RIGHT))
 					&& ((e.getInventory().getName().equalsIgnoreCase(ChatColor.BLUE + "Kosmic forms Menu")
-							|| e.getInventory().getName().equalsIgnoreCase(new StringBuilder().append(ChatColor.GOLD)
-									.append("Alpha ").append(ChatColor.AQUA).append("Reborn ").append(ChatColor.RED)
-									.append("形态菜单").toString())
+							|| e.getInventory().getName().equalsIgnoreCase(ChatColor.GOLD + "Alpha " + ChatColor.AQUA + "Reborn " + ChatColor.RED + "形态菜单")
 							|| e.getInventory().getName()
 							.equalsIgnoreCase(ChatColor.BLUE + "龙珠新世纪" + ChatColor.RED + "斗龙" + ChatColor.RED
 									+ "形态菜单")
@@ -796,14 +725,10 @@ public class ListenerClass implements Listener {
 				// Fuse is reset to 0 on join and death, so the bonus applies only after a fusion
 				// in the current session. With Fuse 60000 and release 50, the extra damage is
 				// 60000 × 3.5 / 5000 / 60 × 3.5 × 50 = 122.5.
-				if (Yamls.PlayerData.getPlayerData()
-						.getInt(new StringBuilder("PlayerData.").append(damager.getUniqueId().toString())
-								.append(".Fuse").toString()) != 0) {
+				if (Yamls.PlayerData.getPlayerData().getInt("PlayerData." + damager.getUniqueId() + ".Fuse") != 0) {
 					((Damageable) e.getEntity()).damage(
-							Yamls.PlayerData.getPlayerData()
-							.getInt(new StringBuilder("PlayerData.").append(damager.getUniqueId().toString())
-									.append(".Fuse").toString())
-							* 3.5D / 5000.0D / 60.0D * 3.5D * PlayerManager.getRelease(damager).intValue());
+							Yamls.PlayerData.getPlayerData().getInt("PlayerData." + damager.getUniqueId() + ".Fuse")
+							* 3.5D / 5000.0D / 60.0D * 3.5D * PlayerManager.getRelease(damager));
 				}
 				// Cuts the target's hit immunity to 5 ticks, so rapid hits from this player can
 				// land.
