@@ -75,7 +75,7 @@ public class FormHandler {
 	public static ArrayList<Integer> alignments = new ArrayList<Integer>();
 	public static ArrayList<String> hairs = new ArrayList<String>();
 	public static ArrayList<String> chairs = new ArrayList<String>();
-	public static ArrayList<String> statuseffss = new ArrayList<String>();
+	public static ArrayList<String> statusEffs = new ArrayList<String>();
 	public static ArrayList<Integer> states = new ArrayList<Integer>();
 	public static ArrayList<Integer> kaios = new ArrayList<Integer>();
 	public static ArrayList<Integer> levels = new ArrayList<Integer>();
@@ -128,7 +128,7 @@ public class FormHandler {
 		FormHandler.alignments.add(Alignment);
 		FormHandler.hairs.add(HairStyle);
 		FormHandler.chairs.add(CHair);
-		FormHandler.statuseffss.add(StatusEff);
+		FormHandler.statusEffs.add(StatusEff);
 		FormHandler.states.add(State);
 		FormHandler.kaios.add(Kaio);
 		FormHandler.levels.add(Level);

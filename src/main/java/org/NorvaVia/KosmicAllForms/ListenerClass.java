@@ -85,12 +85,12 @@ import org.bukkit.util.Vector;
 public class ListenerClass implements Listener {
 	Plugin plugin = MainClass.getPlugin(MainClass.class);
 	/**
-	 * Time1, overTime1 and overTime are server-wide, not per player. Movement by anyone in a time
-	 * chamber world advances the same counter and multipliers.
+	 * timeInChamber, tpGainOverTime and healthLostOverTime are server-wide, not per player.
+	 * Movement by anyone in a time chamber world advances the same counter and multipliers.
 	 */
-	private static int Time1 = 0;
-	private static int overTime1 = 1;
-	private static int overTime = 1;
+	private static int timeInChamber = 0;
+	private static int tpGainOverTime = 1;
+	private static int healthLostOverTime = 1;
 	/**
 	 * Keyed weakly by entity, so an entry can vanish once nothing else holds the projectile
 	 * entity.
@@ -227,9 +227,9 @@ public class ListenerClass implements Listener {
 							player.addPotionEffect(new PotionEffect(PotionEffectType.WATER_BREATHING, 120, 0));
 
 							List<Entity> near1 = player.getNearbyEntities(16, 16, 16);
-							for (int io464 = 0; io464 < near1.size(); io464++) {
-								if (near1.get(io464) instanceof Player) {
-									Player p = (Player) near1.get(io464);
+							for (int i = 0; i < near1.size(); i++) {
+								if (near1.get(i) instanceof Player) {
+									Player p = (Player) near1.get(i);
 									p.playSound(player.getLocation(), "jinryuudragonbc:DBC2.tp", 1.0F, 1.0F);
 								}
 							}
@@ -280,7 +280,7 @@ public class ListenerClass implements Listener {
 	}
 
 	@EventHandler
-	public void onLeave(PlayerVelocityEvent e) {
+	public void applyGravity(PlayerVelocityEvent e) {
 		Player p = e.getPlayer();
 		int grav = Yamls.PlayerData.getPlayerData().getInt("PlayerData." + p.getUniqueId() + ".SelectedGravity");
 		// Gravity above 1 scales vertical velocity to a tenth, so 0.42 becomes 0.042.
@@ -312,9 +312,9 @@ public class ListenerClass implements Listener {
 					Yamls.PlayerData.playerscfg.set("PlayerData." + requested.getUniqueId() + ".invis", true);
 					requester.sendMessage(ChatColor.YELLOW + "You have fused with " + requested.getName() + "!");
 					requested.sendMessage(ChatColor.YELLOW + "You have fused with " + requester.getName() + "!");
-					String fznn = Methods.f_namegen(requester.getName(), requested.getName());
+					String fusedName = Methods.fusionName(requester.getName(), requested.getName());
 					requester.getServer().broadcastMessage(ChatColor.YELLOW + requester.getName() + " and "
-							+ requested.getName() + " fused to " + fznn + "!");
+							+ requested.getName() + " fused to " + fusedName + "!");
 					// Fuse stores the target's jrmcStrI as a double. The damage handler reads it
 					// back with getInt.
 					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
@@ -335,9 +335,9 @@ public class ListenerClass implements Listener {
 					Yamls.PlayerData.playerscfg.set("PlayerData." + requested.getUniqueId() + ".invis", true);
 					requester.sendMessage(ChatColor.YELLOW + "You have fused with " + requested.getName() + "!");
 					requested.sendMessage(ChatColor.YELLOW + "You have fused with " + requester.getName() + "!");
-					String fznn = Methods.f_namegen(requester.getName(), requested.getName());
+					String fusedName = Methods.fusionName(requester.getName(), requested.getName());
 					requester.getServer().broadcastMessage(ChatColor.YELLOW + requester.getName() + " and "
-							+ requested.getName() + " fused to " + fznn + "!");
+							+ requested.getName() + " fused to " + fusedName + "!");
 					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
 					Yamls.PlayerData.savePlayerData();
 					requester.getInventory().removeItem(potaraGlow);
@@ -356,9 +356,9 @@ public class ListenerClass implements Listener {
 					Yamls.PlayerData.playerscfg.set("PlayerData." + requested.getUniqueId() + ".invis", true);
 					requester.sendMessage(ChatColor.YELLOW + "You have fused with " + requested.getName() + "!");
 					requested.sendMessage(ChatColor.YELLOW + "You have fused with " + requester.getName() + "!");
-					String fznn = Methods.f_namegen(requester.getName(), requested.getName());
+					String fusedName = Methods.fusionName(requester.getName(), requested.getName());
 					requester.getServer().broadcastMessage(ChatColor.YELLOW + requester.getName() + " and "
-							+ requested.getName() + " fused to " + fznn + "!");
+							+ requested.getName() + " fused to " + fusedName + "!");
 					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
 					Yamls.PlayerData.savePlayerData();
 					// Only this glow-with-lore variant plays the sound and takes the earring from
@@ -387,9 +387,9 @@ public class ListenerClass implements Listener {
 					requested.sendMessage(ChatColor.YELLOW + "You have fused with " + requester.getName() + "!");
 
 					requested.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, 80000, 2));
-					String fznn = Methods.f_namegen(requester.getName(), requested.getName());
+					String fusedName = Methods.fusionName(requester.getName(), requested.getName());
 					requester.getServer().broadcastMessage(ChatColor.YELLOW + requester.getName() + " and "
-							+ requested.getName() + " fused to " + fznn + "!");
+							+ requested.getName() + " fused to " + fusedName + "!");
 					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
 					Yamls.PlayerData.savePlayerData();
 					requester.getInventory().removeItem(potaraNew);
@@ -447,7 +447,7 @@ public class ListenerClass implements Listener {
 	}
 
 	@EventHandler(priority = EventPriority.LOW)
-	public void onMove(PlayerVelocityEvent e) {
+	public void onTravel(PlayerVelocityEvent e) {
 		Player p = e.getPlayer();
 		// One chance in 2147483647 per velocity event.
 		if (new Random().nextInt(Integer.MAX_VALUE) == 40345) {
@@ -525,9 +525,9 @@ public class ListenerClass implements Listener {
 						}
 						// Hide the projectile from nearby players and play the skill sound
 						List<Entity> near = player.getNearbyEntities(16, 16, 16);
-						for (int io464 = 0; io464 < near.size(); io464++) {
-							if (near.get(io464) instanceof Player) {
-								Player p = (Player) near.get(io464);
+						for (int i = 0; i < near.size(); i++) {
+							if (near.get(i) instanceof Player) {
+								Player p = (Player) near.get(i);
 								((CraftPlayer) p).getHandle().playerConnection
 										.sendPacket(new PacketPlayOutEntityDestroy(new int[] { ((CraftSnowball) projectile)
 												.getHandle().getId() }));
@@ -586,18 +586,18 @@ public class ListenerClass implements Listener {
 										+ NBT.getInt(player, "HLevel") * str * 2.5D);
 						projectileUUIDHakai.remove(uuid);
 
-						AtomEffect Ke = new AtomEffect(MainClass.effectManager);
+						AtomEffect atom = new AtomEffect(MainClass.effectManager);
 						// Centred one block above the hit entity.
-						Ke.setDynamicOrigin(new DynamicLocation(event.getEntity().getLocation().add(0, 1, 0)));
-						Ke.particleOrbital = ParticleEffect.SPELL_MOB;
-						Ke.colorOrbital = Color.FUCHSIA;
-						Ke.orbitals = 3;
-						Ke.particleCount = 4;
-						Ke.radius = 1.5D;
-						Ke.particlesNucleus = 0;
-						Ke.type = EffectType.REPEATING;
-						Ke.iterations = 20;
-						Ke.start();
+						atom.setDynamicOrigin(new DynamicLocation(event.getEntity().getLocation().add(0, 1, 0)));
+						atom.particleOrbital = ParticleEffect.SPELL_MOB;
+						atom.colorOrbital = Color.FUCHSIA;
+						atom.orbitals = 3;
+						atom.particleCount = 4;
+						atom.radius = 1.5D;
+						atom.particlesNucleus = 0;
+						atom.type = EffectType.REPEATING;
+						atom.iterations = 20;
+						atom.start();
 						str = 0;
 						release = 0;
 						FormStr = 0.0D;
@@ -615,20 +615,20 @@ public class ListenerClass implements Listener {
 			if (player.getLocation().getWorld().getName().contains("Chamber"))
 				if ((event.getFrom().getX() != event.getTo().getX()) || (event.getFrom().getZ() != event.getTo().getZ())) {
 					NBT.EditInt(player, "MShao588", NBT.GetInt(player, "MShao588")
-							+ this.plugin.getConfig().getInt("DBCAddons.TimeChamber.TPGain") * overTime1);
+							+ this.plugin.getConfig().getInt("DBCAddons.TimeChamber.TPGain") * tpGainOverTime);
 					NBT.EditDouble(player, "jrmcBdy", GetStats.getCurHP(player)
-							- this.plugin.getConfig().getDouble("DBCAddons.TimeChamber.HealthLost") * overTime);
+							- this.plugin.getConfig().getDouble("DBCAddons.TimeChamber.HealthLost") * healthLostOverTime);
 
-					Time1 += 1;
-					// Time1 counts move events but is compared against seconds × 20, so it only
+					timeInChamber += 1;
+					// timeInChamber counts move events but is compared against seconds × 20, so it only
 					// matches elapsed ticks if the player moves every tick.
-					if ((this.plugin.getConfig().getInt("DBCAddons.TimeChamber.TimeInSecondsBeforeOverTime") * 20 <= Time1)
+					if ((this.plugin.getConfig().getInt("DBCAddons.TimeChamber.TimeInSecondsBeforeOverTime") * 20 <= timeInChamber)
 							&& (this.plugin.getConfig().getInt("DBCAddons.TimeChamber.TPGainOverTime") >= 1)) {
 						// Once past the threshold, each further move adds TPGainOverTime − 1 to
 						// the multiplier, so gains grow every event. A setting of 1 adds nothing.
-						overTime1 += this.plugin.getConfig().getInt("DBCAddons.TimeChamber.TPGainOverTime") - 1;
+						tpGainOverTime += this.plugin.getConfig().getInt("DBCAddons.TimeChamber.TPGainOverTime") - 1;
 
-						overTime += this.plugin.getConfig().getInt("DBCAddons.TimeChamber.HealthLostOverTime") - 1;
+						healthLostOverTime += this.plugin.getConfig().getInt("DBCAddons.TimeChamber.HealthLostOverTime") - 1;
 					}
 					// Caps training points at 2,000,000,000 once they exceed that amount.
 					if (NBT.GetInt(player, "MShao588") >= 2000000001) {
@@ -639,13 +639,13 @@ public class ListenerClass implements Listener {
 
 	@EventHandler
 	public void onChangeDim(PlayerChangedWorldEvent e) {
-		// overTime1 resets to its starting value, 1. overTime is not reset here.
-		overTime1 = 1;
-		Time1 = 0;
+		// tpGainOverTime resets to its starting value, 1. healthLostOverTime is not reset here.
+		tpGainOverTime = 1;
+		timeInChamber = 0;
 	}
 
 	@EventHandler
-	public void onInventoryCLick(InventoryClickEvent e) {
+	public void onInventoryClick(InventoryClickEvent e) {
 		// Menus are identified by their exact title, colour codes included, so renaming a menu
 		// requires changing the matching title here.
 		if (e.getInventory().getName().equalsIgnoreCase(ChatColor.BLUE + "Kosmic forms Menu") || e.getInventory().getName().equalsIgnoreCase(ChatColor.GOLD + "Alpha " + ChatColor.AQUA + "Reborn " + ChatColor.RED + "形态菜单") || e.getInventory().getName().equalsIgnoreCase(ChatColor.BLUE + "龙珠新世纪" + ChatColor.RED + "斗龙" + ChatColor.RED + "形态菜单") || e.getInventory().getName().equalsIgnoreCase(ChatColor.GOLD + "某人的形态菜单")) {

@@ -52,7 +52,7 @@ public class Methods {
     /**
      * The fused name: the first half of the first name and the second half of the second.
      */
-    public static String f_namegen(String first, String second) {
+    public static String fusionName(String first, String second) {
         return first.substring(0, first.length() / 2) + second.substring(second.length() / 2);
     }
 

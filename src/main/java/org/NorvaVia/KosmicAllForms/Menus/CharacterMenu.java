@@ -57,19 +57,19 @@ public class CharacterMenu {
 
         boolean RedOrBlue = false;
         for (int i = 0; i < 36; i++) {
-            ItemStack GlassThingy = new ItemStack(160, 1, (short) 15);
+            ItemStack glass = new ItemStack(160, 1, (short) 15);
             if (RedOrBlue) {
-                GlassThingy.setDurability((short) 15);
+                glass.setDurability((short) 15);
                 RedOrBlue = false;
             } else {
-                GlassThingy.setDurability((short) 15);
+                glass.setDurability((short) 15);
                 RedOrBlue = true;
             }
-            ItemMeta GlassThingyMeta = GlassThingy.getItemMeta();
+            ItemMeta glassMeta = glass.getItemMeta();
             // A single space is used as the name, so hovering a filler shows no item name.
-            GlassThingyMeta.setDisplayName((" "));
-            GlassThingy.setItemMeta(GlassThingyMeta);
-            inv.setItem(i, GlassThingy);
+            glassMeta.setDisplayName(" ");
+            glass.setItemMeta(glassMeta);
+            inv.setItem(i, glass);
         }
 
         //Character 1

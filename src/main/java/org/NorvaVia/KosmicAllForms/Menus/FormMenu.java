@@ -65,30 +65,30 @@ public class FormMenu
         {
             // The data value 3 given here is always replaced by 15 below, whichever way RedOrBlue
             // is set.
-            ItemStack GlassThingy = new ItemStack(160,1, (short)3);
+            ItemStack glass = new ItemStack(160,1, (short)3);
 
             if (RedOrBlue == true)
             {
-                GlassThingy.setDurability((short)15);
+                glass.setDurability((short)15);
                 RedOrBlue = false;
 
             } else
             {
-                GlassThingy.setDurability((short)15);
+                glass.setDurability((short)15);
                 RedOrBlue = true;
 
             }
 
-            ItemMeta GlassThingyMeta = GlassThingy.getItemMeta();
+            ItemMeta glassMeta = glass.getItemMeta();
 
             // A single-space name keeps the hover tooltip blank instead of showing the default
             // item name.
-            GlassThingyMeta.setDisplayName(" ");
+            glassMeta.setDisplayName(" ");
 
-            GlassThingy.setItemMeta(GlassThingyMeta);
+            glass.setItemMeta(glassMeta);
 
 
-            inv.setItem(i,GlassThingy);
+            inv.setItem(i,glass);
 
         }
 
@@ -187,7 +187,7 @@ public class FormMenu
         {
 
             if (FormHandler.getBuyable(i))
-                openformmenus(player,i);
+                buyNextLevel(player,i);
             else
                 {
                 player.sendMessage(Messages.prefix + ChatColor.RED + "您不能购买此形态");
@@ -413,7 +413,7 @@ public class FormMenu
      * Buys the next level of form i if the player has enough training points for it, then closes
      * the menu.
      */
-    private static void openformmenus(Player p, int i) // Buys the next level of the form
+    private static void buyNextLevel(Player p, int i)
     {
         // getFormLevel reads 0 for a player with no level record for this form.
         int pfl = PlayerManager.getFormLevel(p, i);

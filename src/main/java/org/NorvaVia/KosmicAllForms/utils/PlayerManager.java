@@ -19,7 +19,7 @@ public class PlayerManager {
         Yamls.PlayerData.savePlayerData();
     }
 
-    // Form levels, at the path FormMenu.openformmenus reads. 0 when unset.
+    // Form levels, at the path FormMenu.buyNextLevel reads. 0 when unset.
     public static Integer getFormLevel(Player player, int i) {
         return Yamls.PlayerData.getPlayerData().getInt(path(player) + FormHandler.getFormName(i) + "Form." + FormHandler.getFormName(i) + "等级");
     }
