@@ -150,36 +150,16 @@ public class FormHandler {
 	 * such as -1, does not. A missing race key reads as 0 and therefore counts as limited.
 	 */
 	public static boolean isFormRaceLimited(int formNumber){
-		boolean isIt = false;
-		
-		IntRange range = new IntRange(0,4);
-		if (range.containsInteger(FormHandler.getRaces(formNumber))){
-			isIt = true;
-		}
-		
-		return isIt;
+		return new IntRange(0,4).containsInteger(FormHandler.getRaces(formNumber));
 	}
 	public static boolean isFormAlignLimited(int formNumber){
-		boolean isIt = false;
-		
 		// Inclusive range, so alignments 0, 1 and 2 are limited and any other value is not.
-		IntRange range = new IntRange(0,2);
-		if (range.containsInteger(FormHandler.getAlignment(formNumber))){
-			isIt = true;
-		}
-		
-		return isIt;
+		return new IntRange(0,2).containsInteger(FormHandler.getAlignment(formNumber));
 	}
 	public static boolean isFormHairColored(int formNumber){
-		boolean isIt = false;
-		
 		// The literal is on the left so a missing hairColor key (null) does not throw. A missing
 		// key therefore counts as colored, and only the exact string "-1" means no hair color.
-		if (!"-1".equals(FormHandler.getHairColor(formNumber))){
-			isIt = true;
-		}
-		
-		return isIt;
+		return !"-1".equals(FormHandler.getHairColor(formNumber));
 	}
 	
 	/**
@@ -245,10 +225,7 @@ public class FormHandler {
 	public static boolean hasSpeed(int formNumber){
 		// -1 is exactly representable as a float, so the comparison holds after the narrowing
 		// cast. A missing speed key reads as 0 and so counts as having a speed.
-		if (FormHandler.getSpeed(formNumber) != -1){
-			return true;
-		}
-		return false;
+		return FormHandler.getSpeed(formNumber) != -1;
 	}
 	public static Integer getRaces(int formNumber){
 		return plugin.getConfig().getInt("Forms." + FormHandler.names.get(formNumber).toUpperCase() + ".race");

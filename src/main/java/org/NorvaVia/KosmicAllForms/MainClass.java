@@ -164,26 +164,25 @@ public class MainClass extends JavaPlugin {
             // Each list holds three values, indexed 0 to 2 for levels 1 to 3. Arrays.asList gives
             // a fixed-size list backed by the array: set works, add and remove throw. The same
             // seven list objects are passed to all six built-in forms.
-            Double[] defaultDamageMultiplier_OLD = {8.0, 12.0, 25.0}; List<Double> defaultDamageMultiplier = Arrays.asList(defaultDamageMultiplier_OLD);
-            Integer[] defaultRegen_OLD = {3500, 5000, 10000}; List<Integer> defaultRegen = Arrays.asList(defaultRegen_OLD);
-            Double[] defaultDefense_OLD = {0.0, 0.0, 0.0}; List<Double> defaultDefense = Arrays.asList(defaultDefense_OLD);
-            Integer[] defaultCost_OLD = {100, 200, 300}; List<Integer> defaultCost = Arrays.asList(defaultCost_OLD);
-            Double[] defaultStaminaRegen_OLD = {0.0, 0.0, 0.0}; List<Double> defaultStaminaRegen = Arrays.asList(defaultStaminaRegen_OLD);
-            Double[] defaultDodgeChance_OLD = {0.0, 0.0, 0.0}; List<Double> defaultDodgeChance = Arrays.asList(defaultDodgeChance_OLD);
-            Double[] defaultKiRegen_OLD = {0.0, 0.0, 0.0}; List<Double> defaultKiRegen = Arrays.asList(defaultKiRegen_OLD);
+            List<Double> defaultDamageMultiplier = Arrays.asList(8.0, 12.0, 25.0);
+            List<Integer> defaultRegen = Arrays.asList(3500, 5000, 10000);
+            List<Double> defaultDefense = Arrays.asList(0.0, 0.0, 0.0);
+            List<Integer> defaultCost = Arrays.asList(100, 200, 300);
+            List<Double> defaultStaminaRegen = Arrays.asList(0.0, 0.0, 0.0);
+            List<Double> defaultDodgeChance = Arrays.asList(0.0, 0.0, 0.0);
+            List<Double> defaultKiRegen = Arrays.asList(0.0, 0.0, 0.0);
 
             // The arguments follow the same order as the Create call in AddForms. Here that means
             // mystic false, ultra instinct true, menuLocation 13, menuItemID 351, menuItemDamage
             // 15, speed 1.0, race -1, auraColor 0xcccce8, buyable true, alignment -1, hair "-1",
             // statusEff "$N", state 0, state2 0, level 25000, chair "-1", change true, then the
             // human, namek and arco DNS strings, part flags and BPMulti 12.0.
-            FormHandler.Create("UI", "Ultra Instinct ~Mastered~", "&f&l", defaultDamageMultiplier, defaultRegen, defaultDefense, defaultCost, defaultStaminaRegen, defaultDodgeChance, defaultKiRegen, false, true, 13, 351, 15, (float) 1.0, -1, 0xcccce8, true, -1, "-1", "$N", 0, 0, 25000, "-1", true, "0200c0017QhV910016nKR0rgre00000000000000000000100001", "0300a000000041010lnun0VTee0RW7Q000000000000TLs00TLnS", "0400a0000000410112RWm15Bmr0zNRj17rpJ0000000EiPN0EA15", new BooleanArray(true, false, false, false), new BooleanArray(false, false, false, false), new BooleanArray(false, false, false, false, false), 12.0);
-            // The names are upper-cased before registering, so "storm" is stored as "STORM".
-            FormHandler.Create(("storm").toUpperCase(), "Tempest Mastery", "&7&l", defaultDamageMultiplier, defaultRegen, defaultDefense, defaultCost, defaultStaminaRegen, defaultDodgeChance, defaultKiRegen, false, false, 20, 351, 8, (float) 1.0, -1, 0xcccce8, true, -1, "-1", "/", 0, 0, 25000, "-1", true, "020030010GSI91000ivCX0Z2sj000000000000000018owf18owf", "020030010GSI91000ivCX0Z2sj000000000000000018owf18owf","0400a000000091010ivCX0Z2sj000000000000000018owf18owf", new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true, true), 10.0);
-            FormHandler.Create(("namekgod").toUpperCase(), "Namekian Potential", "&7&l", defaultDamageMultiplier, defaultRegen, defaultDefense, defaultCost, defaultStaminaRegen, defaultDodgeChance, defaultKiRegen, false, false, 21, 388, 0, (float) 1.0, 3, 0xcccce8, true, -1, "-1", "/", 0, 0, 25000, "-1", true, "", "0300a0000000410009fVZ0ZAKP17z6D0000000000017Qqb18owf", "", new BooleanArray(false, false, false, false), new BooleanArray(true, true, true, true), new BooleanArray(false, false, false, false, false), 7.0);
-            FormHandler.Create(("god").toUpperCase(), "Destruction Mastered", "&5", defaultDamageMultiplier, defaultRegen, defaultDefense, defaultCost, defaultStaminaRegen, defaultDodgeChance, defaultKiRegen, false, false, 13, 351, 15, (float) 1.0, -1, 0xcccce8, true, -1, "-1", "%", 0, 0, 25000, "-1", true, "0000c000lJ9R41001533a0rgre00000000000000000OC3Z0Ljd5", "0300a000000041000jfEt0oKDj18ofX000000000000FMHt0E8JV", "0400a0000000410118lR90Hs7R0pzQV0CeZL0000000xyer0xh39", new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true, true), 7.0);
-            FormHandler.Create(("GOLDCOOLER").toUpperCase(), "Golden 5th Form", "&6", defaultDamageMultiplier, defaultRegen, defaultDefense, defaultCost, defaultStaminaRegen, defaultDodgeChance, defaultKiRegen, false, false, 24, 351, 11, (float) 1.5, 4, 0xfbb205, true, -1, "-1", "B", 5, 0, 25000, "-1", true, "", "", "0400a0000000410017dVF0HOBX0fd7T0T4x10000000ZkHW0ZkHW", new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true, true), 7.0);
-            FormHandler.Create(("KF").toUpperCase(), "Kosmic Alignment", "&d", defaultDamageMultiplier, defaultRegen, defaultDefense, defaultCost, defaultStaminaRegen, defaultDodgeChance, defaultKiRegen, false, false, 23, 399, 5, (float) 1.5, 3, 0x9b03fb, true, -1, "-1", "B", 0, 0, 25000, "-1", true, "0200c000tHJy41000gMcW0xhU000000000000000000000000000", "0300a000000041000fG0H0tezV17bJv000000000000QOUt0QOUt", "0400a0000000410007YyX0zcAf0pzNe0t9ul00000003AaE03AaE", new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true, true), 7.0);
+            FormHandler.Create("UI", "Ultra Instinct ~Mastered~", "&f&l", defaultDamageMultiplier, defaultRegen, defaultDefense, defaultCost, defaultStaminaRegen, defaultDodgeChance, defaultKiRegen, false, true, 13, 351, 15, 1.0f, -1, 0xcccce8, true, -1, "-1", "$N", 0, 0, 25000, "-1", true, "0200c0017QhV910016nKR0rgre00000000000000000000100001", "0300a000000041010lnun0VTee0RW7Q000000000000TLs00TLnS", "0400a0000000410112RWm15Bmr0zNRj17rpJ0000000EiPN0EA15", new BooleanArray(true, false, false, false), new BooleanArray(false, false, false, false), new BooleanArray(false, false, false, false, false), 12.0);
+            FormHandler.Create("STORM", "Tempest Mastery", "&7&l", defaultDamageMultiplier, defaultRegen, defaultDefense, defaultCost, defaultStaminaRegen, defaultDodgeChance, defaultKiRegen, false, false, 20, 351, 8, 1.0f, -1, 0xcccce8, true, -1, "-1", "/", 0, 0, 25000, "-1", true, "020030010GSI91000ivCX0Z2sj000000000000000018owf18owf", "020030010GSI91000ivCX0Z2sj000000000000000018owf18owf","0400a000000091010ivCX0Z2sj000000000000000018owf18owf", new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true, true), 10.0);
+            FormHandler.Create("NAMEKGOD", "Namekian Potential", "&7&l", defaultDamageMultiplier, defaultRegen, defaultDefense, defaultCost, defaultStaminaRegen, defaultDodgeChance, defaultKiRegen, false, false, 21, 388, 0, 1.0f, 3, 0xcccce8, true, -1, "-1", "/", 0, 0, 25000, "-1", true, "", "0300a0000000410009fVZ0ZAKP17z6D0000000000017Qqb18owf", "", new BooleanArray(false, false, false, false), new BooleanArray(true, true, true, true), new BooleanArray(false, false, false, false, false), 7.0);
+            FormHandler.Create("GOD", "Destruction Mastered", "&5", defaultDamageMultiplier, defaultRegen, defaultDefense, defaultCost, defaultStaminaRegen, defaultDodgeChance, defaultKiRegen, false, false, 13, 351, 15, 1.0f, -1, 0xcccce8, true, -1, "-1", "%", 0, 0, 25000, "-1", true, "0000c000lJ9R41001533a0rgre00000000000000000OC3Z0Ljd5", "0300a000000041000jfEt0oKDj18ofX000000000000FMHt0E8JV", "0400a0000000410118lR90Hs7R0pzQV0CeZL0000000xyer0xh39", new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true, true), 7.0);
+            FormHandler.Create("GOLDCOOLER", "Golden 5th Form", "&6", defaultDamageMultiplier, defaultRegen, defaultDefense, defaultCost, defaultStaminaRegen, defaultDodgeChance, defaultKiRegen, false, false, 24, 351, 11, 1.5f, 4, 0xfbb205, true, -1, "-1", "B", 5, 0, 25000, "-1", true, "", "", "0400a0000000410017dVF0HOBX0fd7T0T4x10000000ZkHW0ZkHW", new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true, true), 7.0);
+            FormHandler.Create("KF", "Kosmic Alignment", "&d", defaultDamageMultiplier, defaultRegen, defaultDefense, defaultCost, defaultStaminaRegen, defaultDodgeChance, defaultKiRegen, false, false, 23, 399, 5, 1.5f, 3, 0x9b03fb, true, -1, "-1", "B", 0, 0, 25000, "-1", true, "0200c000tHJy41000gMcW0xhU000000000000000000000000000", "0300a000000041000fG0H0tezV17bJv000000000000QOUt0QOUt", "0400a0000000410007YyX0zcAf0pzNe0t9ul00000003AaE03AaE", new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true), new BooleanArray(true, true, true, true, true), 7.0);
         }
     }
 
@@ -204,13 +203,13 @@ public class MainClass extends JavaPlugin {
 
                 // Fresh arrays are made each pass, so values read for one form never carry into
                 // the next. set on these lists writes through to the arrays.
-                Double[] defaultDamageMultiplier_OLD = {0.0, 0.0, 0.0}; List<Double> defaultDamageMultiplier = Arrays.asList(defaultDamageMultiplier_OLD);
-                Integer[] defaultRegen_OLD = {0, 0, 0}; List<Integer> defaultRegen = Arrays.asList(defaultRegen_OLD);
-                Double[] defaultDefense_OLD = {0.0, 0.0, 0.0}; List<Double> defaultDefense = Arrays.asList(defaultDefense_OLD);
-                Integer[] defaultCost_OLD = {0, 0, 0}; List<Integer> defaultCost = Arrays.asList(defaultCost_OLD);
-                Double[] defaultStaminaRegen_OLD = {0.0, 0.0, 0.0}; List<Double> defaultStaminaRegen = Arrays.asList(defaultStaminaRegen_OLD);
-                Double[] defaultDodgeChance_OLD = {0.0, 0.0, 0.0}; List<Double> defaultDodgeChance = Arrays.asList(defaultDodgeChance_OLD);
-                Double[] defaultKiRegen_OLD = {0.0, 0.0, 0.0}; List<Double> defaultKiRegen = Arrays.asList(defaultKiRegen_OLD);
+                List<Double> defaultDamageMultiplier = Arrays.asList(0.0, 0.0, 0.0);
+                List<Integer> defaultRegen = Arrays.asList(0, 0, 0);
+                List<Double> defaultDefense = Arrays.asList(0.0, 0.0, 0.0);
+                List<Integer> defaultCost = Arrays.asList(0, 0, 0);
+                List<Double> defaultStaminaRegen = Arrays.asList(0.0, 0.0, 0.0);
+                List<Double> defaultDodgeChance = Arrays.asList(0.0, 0.0, 0.0);
+                List<Double> defaultKiRegen = Arrays.asList(0.0, 0.0, 0.0);
 
                 // name stays the raw config key. formattedName starts as the key and is replaced
                 // only when formattedName is set.
@@ -222,7 +221,7 @@ public class MainClass extends JavaPlugin {
                 Integer menuLocation = 0;
                 int menuItemID = 351;
                 Integer menuItemDamage = 0;
-                float speed = (float) 0.2;
+                float speed = 0.2f;
                 int race = -1;
                 boolean stackWithDBCMystic = false;
                 boolean stackWithDBCUltraInstinct = false;

@@ -1,6 +1,5 @@
 package org.NorvaVia.KosmicAllForms;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,8 +65,7 @@ public class MainMenu {
             FormMeta.setDisplayName(ChatColor.YELLOW + "SS Dark Berserk");
             // Worked example: STR 100, BerserkDamage 200, release 50, BLevel 2 gives 100 / 100 *
             // 200 * 3.5 * 50 = 35000, minus 350, plus 2 * 100 * 2.5 = 500, so 35150.
-            double dam = (double) GetStats.getSTR(player) / 100.0D * (double) plugin.getConfig().getInt("Settings.BerserkDamage") * 3.5D * (double) PlayerManager.getRelease(player).intValue() - (double) GetStats.getSTR(player) * 3.5D + (double) NBT.getInt(player, "BLevel") * (double) GetStats.getSTR(player) * 2.5D;
-            int damage = (int) dam;
+            int damage = (int) (GetStats.getSTR(player) / 100.0D * plugin.getConfig().getInt("Settings.BerserkDamage") * 3.5D * PlayerManager.getRelease(player) - GetStats.getSTR(player) * 3.5D + NBT.getInt(player, "BLevel") * (double) GetStats.getSTR(player) * 2.5D);
             FormMeta.setLore(Arrays.asList(ChatColor.GREEN + "选择形态", ChatColor.YELLOW + "形态等级: " + NBT.getInt(player, "BLevel")
                     , ChatColor.YELLOW + "伤害输出: " + Methods.numSep(damage, ',')
                     , ChatColor.YELLOW + "左键打开菜单"
@@ -80,8 +78,6 @@ public class MainMenu {
         // Every one of the 36 slots is filled with black glass first, so the buttons set below
         // overwrite it. Running this after the buttons would cover them.
         addBorder4(inv);
-        List<String> versionLore = new ArrayList<String>();
-        versionLore.add(ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD + "版本 : " + plugin.getDescription().getVersion());
 
         ItemStack footer = Methods.createItemStack(Material.STAINED_GLASS_PANE, 6, ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD + "KosmicCore", Arrays.asList(ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD + "版本 : " + plugin.getDescription().getVersion(), ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD + "QQ群: 100000000"));
 
@@ -89,9 +85,7 @@ public class MainMenu {
         ItemStack prestige = new ItemStack(plugin.getConfig().getInt("Prestige.PrestigeID"), 1, (short) 0);
         ItemMeta prestigeMeta = prestige.getItemMeta();
 
-        String[] lore = {ChatColor.AQUA + "声望(轮回)角色以获得奖励！"};
-        List<String> prestigeLore = Arrays.asList(lore);
-        prestigeMeta.setLore(prestigeLore);
+        prestigeMeta.setLore(Arrays.asList(ChatColor.AQUA + "声望(轮回)角色以获得奖励！"));
         prestigeMeta.setDisplayName(ChatColor.AQUA + "" + ChatColor.BOLD + "声望系统");
         prestige.setItemMeta(prestigeMeta);
 

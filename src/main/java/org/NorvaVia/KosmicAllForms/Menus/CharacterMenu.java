@@ -389,8 +389,8 @@ public class CharacterMenu {
 
         NBTCompound Forgadata = NBTManager.getInstance().readForgeData(player);
 
-        // This must be read before line 460 overwrites it, because it is the key the outgoing data
-        // is parked under. A player with no stored value reads as 0.
+        // This must be read before the last step overwrites it, because it is the key the outgoing
+        // data is parked under. A player with no stored value reads as 0.
         int OldCharacterNumber = Yamls.PlayerData.getPlayerData().getInt("PlayerData." + player.getUniqueId() + ".Character");
 
         NBTCompound NewPlayerPersisted = null;
@@ -485,8 +485,8 @@ public class CharacterMenu {
             // stored again until it is switched away from.
             Yamls.PlayerData.getPlayerData().set("PlayerData." + player.getUniqueId() + ".Characters.Bal.Character_" + CharacterNumber, null);
 
-            // A failed setMoney is only printed. The switch still completes, and line 460 records
-            // the new character.
+            // A failed setMoney is only printed. The switch still completes, and the last step
+            // records the new character.
             try {
                 com.earth2me.essentials.api.Economy.setMoney(player.getName(), NewBal);
             } catch (NoLoanPermittedException e) {

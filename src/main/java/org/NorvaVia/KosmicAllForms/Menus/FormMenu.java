@@ -157,19 +157,9 @@ public class FormMenu
 
       }
 
-        List<String> versionLore = new ArrayList<String>();
-        versionLore.add(ChatColor.LIGHT_PURPLE+""+ChatColor.BOLD+"版本 : "+plugin.getDescription().getVersion());
-
-        ItemStack selectForm = new ItemStack(Material.BOOK, 1, (short)0);
-        ItemMeta selectFormMeta = selectForm.getItemMeta();
-        selectFormMeta.setDisplayName(ChatColor.BLUE+"Select Form");
-        selectForm.setItemMeta(selectFormMeta);
-
 
 
           player.openInventory(inv);
-
-        return;
 
       }
       /**

@@ -19,7 +19,7 @@ import ru.tehkode.permissions.PermissionUser;
 import ru.tehkode.permissions.bukkit.PermissionsEx;
 
 public class PrestigeMenu {
-    private static MainClass plugin = (MainClass) MainClass.getPlugin(MainClass.class);
+    private static MainClass plugin = MainClass.getPlugin(MainClass.class);
 
     public static void openPrestigeMenu(Player player) {
         Inventory inv = Bukkit.createInventory(

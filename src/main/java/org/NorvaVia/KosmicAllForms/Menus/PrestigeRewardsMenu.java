@@ -33,7 +33,7 @@ import ru.tehkode.permissions.bukkit.PermissionsEx;
  * data and is gated by a PermissionsEx group.
  */
 public class PrestigeRewardsMenu implements Listener {
-    private static MainClass plugin = (MainClass) MainClass.getPlugin(MainClass.class);
+    private static MainClass plugin = MainClass.getPlugin(MainClass.class);
 
     /**
      * Slots 10, 11, 15 and 16 are in the middle row of the 27-slot menu. invClick matches clicks

@@ -8,7 +8,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 
 public class Announcer {
 
-	private static MainClass plugin = (MainClass) MainClass.getPlugin(MainClass.class);
+	private static MainClass plugin = MainClass.getPlugin(MainClass.class);
 	
     public static void StartAnnouncer() {
         // Repeats every AnnouncementsInterval seconds, converted to ticks at 20 per second (60

@@ -23,7 +23,6 @@ public class Messages {
 		player.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7&oVersion: "+version));
 
 	}
-	public static void main(String[] args) {}
 	/**
 	 * Covers 0 to 7. Any other number returns the error text.
 	 */

@@ -13,22 +13,14 @@ public class UpgradeLogic {
    * Routes every request to Create, which allows only a one-step upgrade from level minus one.
    */
   public static void normal(final Player player, final int formNumber, final Integer level) {
-    if (!FormHandler.getBuyable(formNumber)) {
-      Create(player, formNumber, level);
-    } else {
-      Create(player, formNumber, level);
-    } 
+    Create(player, formNumber, level);
   }
   
   /**
    * Routes to CreateFirst, which also accepts a player with no recorded level for this form.
    */
   public static void first(final Player player, final int formNumber, final Integer level) {
-    if (!FormHandler.getBuyable(formNumber)) {
-      CreateFirst(player, formNumber, level);
-    } else {
-      CreateFirst(player, formNumber, level);
-    } 
+    CreateFirst(player, formNumber, level);
   }
   
   private static void Create(final Player player, final int formNumber, final Integer level) {
