@@ -317,7 +317,7 @@ public class ListenerClass implements Listener {
 							+ requested.getName() + " fused to " + fusedName + "!");
 					// Fuse stores the target's jrmcStrI as a double. The damage handler reads it
 					// back with getInt.
-					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
+					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.getInt(requested, "jrmcStrI")));
 					Yamls.PlayerData.savePlayerData();
 					requester.getInventory().removeItem(potara);
 				}
@@ -338,7 +338,7 @@ public class ListenerClass implements Listener {
 					String fusedName = Methods.fusionName(requester.getName(), requested.getName());
 					requester.getServer().broadcastMessage(ChatColor.YELLOW + requester.getName() + " and "
 							+ requested.getName() + " fused to " + fusedName + "!");
-					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
+					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.getInt(requested, "jrmcStrI")));
 					Yamls.PlayerData.savePlayerData();
 					requester.getInventory().removeItem(potaraGlow);
 				}
@@ -359,7 +359,7 @@ public class ListenerClass implements Listener {
 					String fusedName = Methods.fusionName(requester.getName(), requested.getName());
 					requester.getServer().broadcastMessage(ChatColor.YELLOW + requester.getName() + " and "
 							+ requested.getName() + " fused to " + fusedName + "!");
-					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
+					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.getInt(requested, "jrmcStrI")));
 					Yamls.PlayerData.savePlayerData();
 					// Only this glow-with-lore variant plays the sound and takes the earring from
 					// both players. The other variants remove it from the requester only.
@@ -390,7 +390,7 @@ public class ListenerClass implements Listener {
 					String fusedName = Methods.fusionName(requester.getName(), requested.getName());
 					requester.getServer().broadcastMessage(ChatColor.YELLOW + requester.getName() + " and "
 							+ requested.getName() + " fused to " + fusedName + "!");
-					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.GetInt(requested, "jrmcStrI")));
+					Yamls.PlayerData.getPlayerData().set("PlayerData." + requester.getUniqueId() + ".Fuse", Double.valueOf(NBT.getInt(requested, "jrmcStrI")));
 					Yamls.PlayerData.savePlayerData();
 					requester.getInventory().removeItem(potaraNew);
 				}
@@ -442,7 +442,7 @@ public class ListenerClass implements Listener {
 		if ((new Random().nextInt(2) == 0) && (tp > 0)) {
 			p.sendMessage(
 					Messages.prefix + "无视就好" + Methods.numSep(tp, ',') + " TP for fishing!");
-			NBT.Edit(p, "MShao588", NBT.GetInt(p, "MShao588") + tp);
+			NBT.Edit(p, "MShao588", NBT.getInt(p, "MShao588") + tp);
 		}
 	}
 
@@ -455,7 +455,7 @@ public class ListenerClass implements Listener {
 					+ (GetStats.getCurEnrgy(p) ^ new Random().nextInt(2)));
 			p.sendMessage(Messages.prefix + "无视就好" + Methods.numSep(tp, ',')
 			+ " TP for traveling!");
-			NBT.Edit(p, "MShao588", NBT.GetInt(p, "MShao588") + tp);
+			NBT.Edit(p, "MShao588", NBT.getInt(p, "MShao588") + tp);
 		}
 	}
 
@@ -468,7 +468,7 @@ public class ListenerClass implements Listener {
 					+ (GetStats.getCurEnrgy(p) ^ new Random().nextInt(2)));
 			p.sendMessage(
 					Messages.prefix + "无视就好" + Methods.numSep(tp, ',') + " TP for gaining XP!");
-			NBT.Edit(p, "MShao588", NBT.GetInt(p, "MShao588") + tp);
+			NBT.Edit(p, "MShao588", NBT.getInt(p, "MShao588") + tp);
 		}
 	}
 
@@ -478,7 +478,7 @@ public class ListenerClass implements Listener {
 		// HEAL is instant, so the 5-tick duration hardly matters. The huge amplifier just
 		// maximises the heal.
 		p.addPotionEffect(new PotionEffect(PotionEffectType.HEAL, 5, 5000000));
-		NBT.Edit(p, "MShao588", NBT.GetInt(p, "MShao588") + 5);
+		NBT.Edit(p, "MShao588", NBT.getInt(p, "MShao588") + 5);
 		p.sendMessage(ChatColor.BLUE + "无视就好");
 	}
 
@@ -510,7 +510,7 @@ public class ListenerClass implements Listener {
 								- GetStats.getMaxEnrgy(player) * 0.05D);
 						// Time Skip strength is 1.526 times the caster's last dealt damage. A last
 						// hit of 1000 stores 1526.
-						str = (int) (NBT.GetInt(player, "jrmcLastDamageDealt") * 1.526D);
+						str = (int) (NBT.getInt(player, "jrmcLastDamageDealt") * 1.526D);
 						projectileStr.put(snowballUUID, str);
 
 						release = GetStats.getCurRelease(player);
@@ -614,7 +614,7 @@ public class ListenerClass implements Listener {
 		if (player.getLocation().getWorld().getName().contains("Time"))
 			if (player.getLocation().getWorld().getName().contains("Chamber"))
 				if ((event.getFrom().getX() != event.getTo().getX()) || (event.getFrom().getZ() != event.getTo().getZ())) {
-					NBT.EditInt(player, "MShao588", NBT.GetInt(player, "MShao588")
+					NBT.EditInt(player, "MShao588", NBT.getInt(player, "MShao588")
 							+ this.plugin.getConfig().getInt("DBCAddons.TimeChamber.TPGain") * tpGainOverTime);
 					NBT.EditDouble(player, "jrmcBdy", GetStats.getCurHP(player)
 							- this.plugin.getConfig().getDouble("DBCAddons.TimeChamber.HealthLost") * healthLostOverTime);
@@ -631,7 +631,7 @@ public class ListenerClass implements Listener {
 						healthLostOverTime += this.plugin.getConfig().getInt("DBCAddons.TimeChamber.HealthLostOverTime") - 1;
 					}
 					// Caps training points at 2,000,000,000 once they exceed that amount.
-					if (NBT.GetInt(player, "MShao588") >= 2000000001) {
+					if (NBT.getInt(player, "MShao588") >= 2000000001) {
 						NBT.EditInt(player, "MShao588", 2000000000);
 					}
 				}

@@ -47,34 +47,34 @@ public class Shop {
 	public static void Logic(Player player, Integer slot){
 
 		if(slot == 12 ) {
-			if(NBT.GetInt(player, "jrmcTpint") >= 750000000) {
+			if(NBT.getInt(player, "jrmcTpint") >= 750000000) {
 		        // The bought copy carries Messages.ability as its lore instead of the price line
 		        // shown in the menu.
 		        ItemStack IT = Methods.createItemStack(Material.getMaterial("CUSTOMNPCS_NPCORB"), 3, ChatColor.AQUA + "Instant Transmission", Messages.ability);
 				player.getInventory().addItem(IT);
-				NBT.Edit(player, "jrmcTpint", NBT.GetInt(player, "jrmcTpint") - 750000000);
+				NBT.Edit(player, "jrmcTpint", NBT.getInt(player, "jrmcTpint") - 750000000);
 			}
 			
 		}
 		if (slot == 22) {
-			if(NBT.GetInt(player, "jrmcTpint") >= 1000000000) {
+			if(NBT.getInt(player, "jrmcTpint") >= 1000000000) {
 		        ItemStack potara = Methods.createItemStackWithGlow(plugin.getConfig().getInt("Settings.PotaraItemID"), plugin.getConfig().getInt("Settings.PotaraItemDamage"), ChatColor.WHITE + "Potara Earring", Messages.ability);
 				player.getInventory().addItem(potara);
-				NBT.Edit(player, "jrmcTpint", NBT.GetInt(player, "jrmcTpint") - 1000000000);
+				NBT.Edit(player, "jrmcTpint", NBT.getInt(player, "jrmcTpint") - 1000000000);
 			}
 		}
 		if (slot == 13) {
-			if(NBT.GetInt(player, "jrmcTpint") >= 250000000) {
+			if(NBT.getInt(player, "jrmcTpint") >= 250000000) {
 		        ItemStack timeskip = Methods.createItemStack(Material.getMaterial("CUSTOMNPCS_NPCORB"), 10, ChatColor.DARK_PURPLE + "Time Skip", Messages.ability);
 				player.getInventory().addItem(timeskip);
-				NBT.Edit(player, "jrmcTpint", NBT.GetInt(player, "jrmcTpint") - 250000000);
+				NBT.Edit(player, "jrmcTpint", NBT.getInt(player, "jrmcTpint") - 250000000);
 			}
 		}
 		if (slot == 14) {
-			if(NBT.GetInt(player, "jrmcTpint") >= 100000000) {
+			if(NBT.getInt(player, "jrmcTpint") >= 100000000) {
 		        ItemStack solarflare = Methods.createItemStack(Material.getMaterial("CUSTOMNPCS_NPCORB"), 4, ChatColor.YELLOW + "Solar Flare", Messages.ability);
 				player.getInventory().addItem(solarflare);
-				NBT.Edit(player, "jrmcTpint", NBT.GetInt(player, "jrmcTpint") - 100000000);
+				NBT.Edit(player, "jrmcTpint", NBT.getInt(player, "jrmcTpint") - 100000000);
 			}
 		}
 

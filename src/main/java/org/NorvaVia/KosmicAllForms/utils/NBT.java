@@ -15,10 +15,6 @@ public class NBT {
         return ((NBTCompound) NBTManager.getInstance().readForgeData(player).get("PlayerPersisted")).getInt(key);
     }
 
-    public static int GetInt(Player player, String key) {
-        return getInt(player, key);
-    }
-
     static String getString(Player player, String key) {
         return ((NBTCompound) NBTManager.getInstance().readForgeData(player).get("PlayerPersisted")).getString(key);
     }
