@@ -26,30 +26,30 @@ public class Messages {
 	/**
 	 * Covers 0 to 7. Any other number returns the error text.
 	 */
-	public static String getDbcFormName(int formNumber) {
+	public static String getDbcFormName(int race) {
 		String name = ChatColor.DARK_RED + "" + ChatColor.BOLD + "ERROR, IF YOU ARE SEEING THIS PLEASE CONTACT PLUGINDEV!";
-		if(formNumber == 0) {
+		if(race == 0) {
 			name = "Human";
 		}
-		if(formNumber == 1) {
+		if(race == 1) {
 			name = "Saiyan";
 		}
-		if(formNumber == 2) {
+		if(race == 2) {
 			name = "Half Saiyan";
 		}
-		if(formNumber == 3) {
+		if(race == 3) {
 			name = "Namekian";
 		}
-		if(formNumber == 4) {
+		if(race == 4) {
 			name = "Arcosian";
 		}
-		if(formNumber == 5) {
+		if(race == 5) {
 			name = ChatColor.DARK_PURPLE + "Majin";
 		}
-		if(formNumber == 6) {
+		if(race == 6) {
 			name = ChatColor.RED + "Demon";
 		}
-		if(formNumber == 7) {
+		if(race == 7) {
 			name = ChatColor.LIGHT_PURPLE + "Kai";
 		}
 		return name;
@@ -57,15 +57,15 @@ public class Messages {
 	/**
 	 * Covers 0 to 2 (Evil, Neutral, Good). Any other number returns the error text.
 	 */
-	public static String getAlignmentName(int formNumber) {
+	public static String getAlignmentName(int alignment) {
 		String name = ChatColor.DARK_RED + "" + ChatColor.BOLD + "ERROR, IF YOU ARE SEEING THIS PLEASE CONTACT AN ADMIN!";
-		if(formNumber == 0) {
+		if(alignment == 0) {
 			name = ChatColor.DARK_RED + "Evil";
 		}
-		if(formNumber == 1) {
+		if(alignment == 1) {
 			name = ChatColor.LIGHT_PURPLE + "Neutral";
 		}
-		if(formNumber == 2) {
+		if(alignment == 2) {
 			name = ChatColor.AQUA + "Good";
 		}
 		
@@ -76,12 +76,11 @@ public class Messages {
 	 * trailing slash is cut off. An empty list makes substring(0, -1) throw.
 	 */
 	public static String formlist() {
-        StringBuilder x = new StringBuilder();
+        StringBuilder list = new StringBuilder();
         for(int i = 0; i < FormHandler.names.size(); i++) {
-            x.append(FormHandler.names.get(i).toUpperCase() + "/");
+            list.append(FormHandler.names.get(i).toUpperCase() + "/");
         }
-        String y = x.toString();
-        return(y.substring(0, y.length() - 1));
+        return(list.substring(0, list.length() - 1));
     }
 	/**
 	 * Colour and name come from FormHandler for the given form number.
