@@ -30,7 +30,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 16 and 17: the abilities and Potara fusion. Each test has its own world, so no other player is near. */
+/** The abilities and Potara fusion. Each test has its own world, so no other player is near. */
 class AbilitiesTest extends PluginTest {
     private static final String EARRING = ChatColor.WHITE + "Potara Earring";
 

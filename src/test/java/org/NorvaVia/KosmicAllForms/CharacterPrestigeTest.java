@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import ru.tehkode.permissions.bukkit.PermissionsEx;
 
-/** Jobs 7 and 8: the character menu, the prestige menu and its rewards. */
+/** The character menu, the prestige menu and its rewards. */
 class CharacterPrestigeTest extends PluginTest {
     private static final String[] STATS = {"jrmcCnsI", "jrmcDexI", "jrmcIntI", "jrmcCncI", "jrmcStrI", "jrmcWilI"};
     private static final int[] HEADS = {12, 13, 14, 20, 21, 22, 23, 24};

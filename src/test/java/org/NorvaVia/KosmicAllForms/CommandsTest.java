@@ -20,7 +20,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: the commands. */
+/** The commands. */
 class CommandsTest extends PluginTest {
     static final String NO_PERM = Messages.noPerm();
 

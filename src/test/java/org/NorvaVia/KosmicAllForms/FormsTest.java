@@ -22,7 +22,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.ClickType;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 5, 6 and 22: the form menu, Transform / Deform, the public form calls. */
+/** The form menu, Transform / Deform, the public form calls. */
 class FormsTest extends PluginTest {
     private static final String STORM = "\u00A77\u00A7l", L = ChatColor.GRAY + "左键单击：购买级别", R = ChatColor.GRAY + "右键单击：选择表单";
     private static final String NEW = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnop";

@@ -21,7 +21,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 and 9 to 14: the main menu and the menus it opens. */
+/** The main menu and the menus it opens. */
 class MenusTest extends PluginTest {
     static final String DNS = "0000c0018jbH410018j3C0rgre00000000000002000U6770U677";
     static final ClickType L = ClickType.LEFT, R = ClickType.RIGHT;

@@ -30,7 +30,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2, 3, 18 and 19: the star, join upkeep, death, TP rewards and the Time Chamber. */
+/** The star, join upkeep, death, TP rewards and the Time Chamber. */
 class PlayerEventsTest extends PluginTest {
 
     private static String path(Player p) {

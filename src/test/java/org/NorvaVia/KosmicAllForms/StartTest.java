@@ -11,7 +11,7 @@ import org.bukkit.entity.WitherSkull;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1, 20 and 21: enabling and disabling, wither skulls, the announcer. */
+/** Enabling and disabling, wither skulls, the announcer. */
 class StartTest extends PluginTest {
 
     @Test
